@@ -236,7 +236,7 @@ public class Me_Activity extends Fragment implements View.OnClickListener {
 				openActivity(OrderActivity.class);
 			}
 			break;
-		case R.id.textView12:
+		case R.id.username:
 			// Tag values 0 to 2 come from inResume. Any other value does nothing.
 			int tag = (Integer) v.getTag();
 			switch (tag) {

@@ -221,7 +221,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,Ht
 					params.addBodyParameter("USERID", PrefrenceUtils.getStringUser("userId", this));
 				}else{
 					orderRequest=gson.fromJson(data, OrderRequest.class);
-					orderRequest.getMaster().setPayType("W");
+					orderRequest.getMaster().setPAYTYPE("W");
 					String timestamp = System.currentTimeMillis() + "";
 					String key = c2BHttpRequest.getKey("" + SHOPID,
 							timestamp);

@@ -75,6 +75,7 @@ public class Sale_Details_Adapter extends BaseAdapter {
 		} else {
 			blurb = (Blurb) myView.getTag();
 		}
+		blurb.name.setText(vo.getTITLE());
 
 		// Both branches set colour and background, because a recycled row may still carry the
 		// other state; skipping either would leave a stale highlight.

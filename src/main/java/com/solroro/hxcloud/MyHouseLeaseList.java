@@ -1,0 +1,5 @@
+package com.solroro.hxcloud;
+
+// PLACEHOLDER: replaced by the area helper.
+public class MyHouseLeaseList extends BaseActivity {
+}
