@@ -3,9 +3,14 @@ package com.hyphenate.chat;
 
 public class EMClient {
 	private static final EMClient instance = new EMClient();
+	private final EMCallManager callManager = new EMCallManager();
 
 	public static EMClient getInstance() {
 		return instance;
+	}
+
+	public EMCallManager callManager() {
+		return callManager;
 	}
 
 	public int logout(boolean unbindToken) {

@@ -1,7 +1,6 @@
 package com.solroro.hxcloud.update;
 
 import java.io.File;
-import java.math.BigDecimal;
 
 /**
  * 缓存大小的计算、清除和显示
@@ -42,6 +41,6 @@ public class DataCleanManager {
 			size /= 1024;
 			i++;
 		}
-		return new BigDecimal(size).setScale(i == 0 ? 0 : 2, BigDecimal.ROUND_HALF_UP).toPlainString() + units[i];
+		return i == 0 ? (long) size + units[0] : String.format("%.2f%s", size, units[i]);
 	}
 }

@@ -42,14 +42,16 @@ public class SwitchButton extends View {
 		}
 	}
 
-	public boolean isOn() {
-		return on;
-	}
-
 	@Override
 	public boolean performClick() {
 		setOn(!on);
 		return super.performClick();
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float dp = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize((int) (50 * dp), widthMeasureSpec), resolveSize((int) (28 * dp), heightMeasureSpec));
 	}
 
 	@Override

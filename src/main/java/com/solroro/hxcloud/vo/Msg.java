@@ -5,6 +5,16 @@ package com.solroro.hxcloud.vo;
  */
 public class Msg {
 	private String NOTICETITLE;
+	private String NOTICECONTENT;
+	private String CREDATE;
+
+	public String getNOTICECONTENT() {
+		return NOTICECONTENT;
+	}
+
+	public String getCREDATE() {
+		return CREDATE;
+	}
 
 	public String getNOTICETITLE() {
 		return NOTICETITLE;

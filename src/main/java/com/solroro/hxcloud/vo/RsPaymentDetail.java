@@ -18,6 +18,24 @@ public class RsPaymentDetail extends BaseModel {
 
 	public static class PaymentDetail {
 		private String BILLSTATE; // "P" 已缴
+		private String FEENAME; // 收费项目
+		private double FEETOTAL; // 金额
+
+		public String getFEENAME() {
+			return FEENAME;
+		}
+
+		public void setFEENAME(String FEENAME) {
+			this.FEENAME = FEENAME;
+		}
+
+		public double getFEETOTAL() {
+			return FEETOTAL;
+		}
+
+		public void setFEETOTAL(double FEETOTAL) {
+			this.FEETOTAL = FEETOTAL;
+		}
 
 		public String getBILLSTATE() {
 			return BILLSTATE;

@@ -1,0 +1,175 @@
+package com.solroro.hxcloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solroro.stubserver.FakeServer;
+import com.solroro.util.PrefrenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** Door access and guest passes (issue 6), against the server replacement as user 1 (community 1, block 1, cell 1, unit 1). */
+@RunWith(RobolectricTestRunner.class)
+public class AccessTest {
+
+	@Before
+	public void login() {
+		FakeServer.start();
+		FakeServer.get().reset();
+		Context c = RuntimeEnvironment.getApplication();
+		String[] kv = { "userId", "1", "COMMUNITYID", "1", "BLOCKID", "1", "CELLID", "1", "UNITID", "1", "state", "2" };
+		for (int i = 0; i < kv.length; i += 2) {
+			PrefrenceUtils.saveUser(kv[i], kv[i + 1], c);
+		}
+	}
+
+	static void waitUntil(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue("condition not met in time", done.call());
+	}
+
+	static Callable<Boolean> toast(final String text) {
+		return () -> text.equals(ShadowToast.getTextOfLatestToast());
+	}
+
+	static void click(AdapterView<?> v, int position) {
+		v.performItemClick(v.getChildAt(position), position, position);
+	}
+
+	@Test
+	public void bluetoothOpensLadderDoorAndRecordsIt() throws Exception {
+		Ble_Activity ble = Robolectric.buildActivity(Ble_Activity.class).setup().get();
+		final AdapterView<?> grid = (AdapterView<?>) ble.findViewById(R.id.home_grid);
+		waitUntil(() -> grid.getCount() == 2);
+		grid.measure(0, 0);
+		grid.layout(0, 0, 1080, 1920);
+		assertEquals("1幢1单元门", ((TextView) grid.getChildAt(0).findViewById(R.id.text)).getText().toString());
+		click(grid, 1);
+		waitUntil(toast("开门成功！"));
+		assertEquals(12L, FakeServer.get().table("openings").get(0).get("LOCKID"));
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		click(grid, 0);
+		assertEquals("蓝牙未打开", ShadowToast.getTextOfLatestToast());
+
+		final ListView list = (ListView) Robolectric.buildActivity(OpenDoorRecordActivity.class).setup().get()
+				.findViewById(R.id.message_listView1);
+		waitUntil(() -> list.getCount() == 1);
+		assertEquals("门禁编号：12", ((String[]) list.getItemAtPosition(0))[0]);
+	}
+
+	@Test
+	public void shakeOpensDoorOrFindsNone() throws Exception {
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sm).addSensor(acc);
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), yaoyiyao.class).putExtra("reader_sn", "SN0011")
+				.putExtra("dev_mac", "A1:B2:C3:00:00:11").putExtra("ekey", "EK0011").putExtra("dev_type", 2).putExtra("LOCKID", 11);
+		ActivityController<yaoyiyao> shake = Robolectric.buildActivity(yaoyiyao.class, in).setup();
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 3, 4, 9 }).build());
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, shake.get().findViewById(R.id.shake_top_line).getVisibility());
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 15, 4, 9 }).build());
+		waitUntil(toast("开门成功！"));
+		assertEquals(300, shadowOf((Vibrator) shake.get().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		assertEquals(11L, FakeServer.get().table("openings").get(0).get("LOCKID"));
+		shake.pause();
+		Robolectric.buildActivity(yaoyiyao.class).setup(); // no device extras
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 0, 20, 0 }).build());
+		waitUntil(toast("附近未发现设备!"));
+	}
+
+	@Test
+	public void guestPassesAddShareCancel() throws Exception {
+		ActivityController<GuestPassActivity> gp = Robolectric.buildActivity(GuestPassActivity.class).setup();
+		GuestPassActivity passes = gp.get();
+		final ListView list = (ListView) passes.findViewById(R.id.message_listView1);
+		waitUntil(() -> list.getCount() == 1);
+		passes.findViewById(R.id.add_maintain).performClick();
+		assertEquals(GuestPassAddActivity.class.getName(), shadowOf(passes).getNextStartedActivity().getComponent().getClassName());
+
+		final Activity add = Robolectric.buildActivity(GuestPassAddActivity.class).setup().get();
+		add.findViewById(R.id.tv_submit).performClick();
+		assertEquals("请输入访客手机号", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.et_phone)).setText("13900000009");
+		add.findViewById(R.id.tv_submit).performClick();
+		assertEquals("请输入有效时间", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.et_enddate)).setText("2026-12-31");
+		add.findViewById(R.id.tv_submit).performClick();
+		waitUntil(add::isFinishing);
+		String password = (String) FakeServer.get().where("guests", "PHONE", "13900000009").get(0).get("PASSWORD");
+		assertTrue(password.matches("[0-9]{6}"));
+
+		gp.pause().resume(); // back from the add screen: onResume reloads
+		waitUntil(() -> list.getCount() == 2);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		list.getChildAt(1).findViewById(R.id.share).performClick();
+		Intent chooser = shadowOf(passes).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("访客密码：" + password, share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("text/plain", share.getType());
+
+		list.getChildAt(0).findViewById(R.id.cancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+		waitUntil(() -> list.getCount() == 1);
+		assertEquals("C", FakeServer.get().one("guests", "RID", 1).get("STATUE"));
+		assertEquals("13900000009", ((com.solroro.hxcloud.vo.RsGuestPass.GuestPass) list.getItemAtPosition(0)).getPHONE());
+	}
+
+	@Test
+	public void deviceTilesDoWhatTheirCaseSays() throws Exception {
+		MyEquipmentActivity eq = Robolectric.buildActivity(MyEquipmentActivity.class).setup().get();
+		AdapterView<?> grid = (AdapterView<?>) eq.findViewById(R.id.shebei_gridview);
+		assertEquals(6, grid.getCount());
+		Class<?>[] opens = { GuestPassActivity.class, null, null, null, HuhutongActivity.class, IndoorUnitActivity.class };
+		String[] toasts = { null, "二维码!", "我的慧屋!", "摇一摇开门!", null, null };
+		for (int i = 0; i < 6; i++) {
+			click(grid, i);
+			Intent next = shadowOf(eq).getNextStartedActivity();
+			if (opens[i] != null) {
+				assertEquals(opens[i].getName(), next.getComponent().getClassName());
+			} else {
+				assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+			}
+		}
+		PrefrenceUtils.saveUser("state", "1", eq);
+		click(grid, 5);
+		assertEquals("请先验证房屋", ShadowToast.getTextOfLatestToast());
+		assertEquals(HousingList.class.getName(), shadowOf(eq).getNextStartedActivity().getComponent().getClassName());
+		PrefrenceUtils.saveUser("state", "0", eq);
+		click(grid, 5);
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(Login_Activity.class.getName(), shadowOf(eq).getNextStartedActivity().getComponent().getClassName());
+	}
+}
