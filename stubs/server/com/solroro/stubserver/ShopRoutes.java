@@ -6,7 +6,7 @@ import static com.solroro.stubserver.FakeServer.fail;
 import static com.solroro.stubserver.FakeServer.ok;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,12 +15,23 @@ public class ShopRoutes {
 
 	static void register(FakeServer s) {
 		s.route("/zhcloud/appB2c/getShopPordCategory.do", "SHOPID", (p, st) -> ok(st.find("categories", p, "SHOPID")));
-		s.route("/zhcloud/appB2c/getAllProd.do", "SHOPID", (p, st) -> ok(st.find("products", p, "SHOPID")));
+		// the shop's products, each with its category's name as TITLE
+		s.route("/zhcloud/appB2c/getAllProd.do", "SHOPID", (p, st) -> {
+			List<Map<String, Object>> prods = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> prod : st.find("products", p, "SHOPID")) {
+				Map<String, Object> c = st.one("categories", "RID", prod.get("PRODCATEGORYID"));
+				prods.add(new LinkedHashMap<String, Object>(prod));
+				prods.get(prods.size() - 1).put("TITLE", c == null ? null : c.get("PROD_CATEGORY"));
+			}
+			return ok(prods);
+		});
 		s.route("/zhcloud/appB2c/shopList.do", "COMMUNITYID", (p, st) -> ok(st.find("shops", p, "COMMUNITYID")));
-		// my orders: the rows payOrder.do records (OrderRequest master), newest first
+		// my orders: the rows payResult.do records from the OrderRequest master, newest first, with the shop's name
 		s.route("/zhcloud/appB2c/getMyOrder.do", "USERID", (p, st) -> {
-			List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>(st.where("orders", "CUSTOMID", p.get("USERID")));
-			Collections.reverse(orders);
+			List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> o : st.where("orders", "USERID", p.get("USERID"))) {
+				orders.add(0, FakeServer.copy(new LinkedHashMap<String, Object>(o), st.one("shops", "RID", o.get("SHOPID")), "SHOPNAME"));
+			}
 			return ok(orders);
 		});
 		s.route("/zhcloud/appB2c/getAdrrByUserId.do", "USERID", (p, st) -> ok(st.find("addresses", p, "USERID")));

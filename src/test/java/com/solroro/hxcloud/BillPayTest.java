@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /** 物业账单: the bills, a bill's lines, paying a bill (and a shop order) through WxPay and the pay stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +71,8 @@ public class BillPayTest {
 	public void payABill() throws Exception {
 		final PayActivity pay = Robolectric.buildActivity(PayActivity.class,
 				bill("BILL0001", "350.5").setClass(RuntimeEnvironment.getApplication(), PayActivity.class)).setup().get();
-		assertEquals("15:00", ((TextView) pay.findViewById(R.id.id_cv_home_count_down)).getText().toString());
+		TextView countdown = (TextView) pay.findViewById(R.id.id_cv_home_count_down);
+		assertEquals("15:00 true", countdown.getText() + " " + countdown.isShown());
 		assertEquals("确认支付￥350.50", ((TextView) pay.findViewById(R.id.login_textView04)).getText().toString());
 		pay.findViewById(R.id.cb_setdefault).performClick();
 		pay.findViewById(R.id.login_textView04).performClick();
@@ -86,6 +91,9 @@ public class BillPayTest {
 		again.findViewById(R.id.regis_back).performClick();
 		assertEquals("确定退出支付吗", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(!again.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
@@ -97,8 +105,7 @@ public class BillPayTest {
 						+ "\"detail\":[{\"PRODID\":1}]}")).setup().get();
 		pay.findViewById(R.id.login_textView04).performClick();
 		waitUntil(() -> pay.isFinishing());
-		assertEquals("阳光便利店 W 已支付 1", FakeServer.get().one("orders", "SHOPID", 1).get("SHOPNAME") + " "
-				+ FakeServer.get().one("orders", "SHOPID", 1).get("PAYTYPE") + " " + FakeServer.get().one("orders", "SHOPID", 1).get("STATE")
-				+ " " + FakeServer.get().one("orders", "SHOPID", 1).get("USERID"));
+		Map<String, Object> order = FakeServer.get().one("orders", "CUSTOMID", 1);
+		assertEquals("阳光便利店 W 已支付", order.get("SHOPNAME") + " " + order.get("PAYTYPE") + " " + order.get("STATE"));
 	}
 }
