@@ -1,7 +1,6 @@
 package com.solroro.hxcloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,9 +115,10 @@ public class AccountTest {
 		assertEquals("2", user("state"));
 		assertEquals("1", user("userId"));
 		assertEquals("1", user("COMMUNITYID"));
-		System.out.println("login stored: HOUSING=" + user("HOUSING") + " CALLINFO=" + user("CALLINFO") + " DEVMAC="
-				+ user("DEVMAC") + " DEVSN=" + user("DEVSN") + " EKEY=" + user("EKEY") + " DEVTYPE=" + user("DEVTYPE"));
-		assertTrue(user("HOUSING").endsWith("室"));
+		assertEquals("阳光小区1幢1单元0101室", user("HOUSING"));
+		assertEquals("1010101011", user("CALLINFO"));
+		assertEquals("SN0001,SN0002", user("DEVSN"));
+		assertEquals("A1:B2:C3:00:00:01,A1:B2:C3:00:00:02", user("DEVMAC"));
 		assertEquals(user("HOUSING"), ((TextView) home.findViewById(R.id.main1)).getText().toString());
 		assertEquals(user("HOUSING"), ((TextView) home.findViewById(R.id.username)).getText().toString());
 		login.findViewById(R.id.button02).performClick();
@@ -201,7 +201,6 @@ public class AccountTest {
 		final ImageView me = (ImageView) home.findViewById(R.id.me_image);
 		final Drawable avatar = c.getResources().getDrawable(R.drawable.ic_avatar);
 		waitUntil(() -> me.getDrawable().getConstantState() != avatar.getConstantState());
-		System.out.println("photo " + photo + " shown as " + me.getDrawable());
 	}
 
 	@Test

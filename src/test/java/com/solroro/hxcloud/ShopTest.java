@@ -1,0 +1,202 @@
+package com.solroro.hxcloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solroro.hxcloud.base.ImageCycleView;
+import com.solroro.hxcloud.base.db.dao.ShopsCartDao;
+import com.solroro.stubserver.FakeServer;
+import com.solroro.util.PrefrenceUtils;
+import com.tencent.mm.opensdk.PayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** 商城: shops, categories, a shop's goods, a product and the cart, confirm and pay, my orders. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+	ShopsCartDao cart = new ShopsCartDao(RuntimeEnvironment.getApplication());
+
+	@Before
+	public void setUp() {
+		login();
+	}
+
+	@After
+	public void unpaid() {
+		PayStandIn.setPaid(false);
+	}
+
+	static void login() {
+		FakeServer.start();
+		FakeServer.get().reset();
+		String[] prefs = { "userId", "1", "state", "2", "COMMUNITYID", "1", "OPERID", "1", "SHOPID", "1", "HOUSING", "阳光小区1幢1单元0101室" };
+		for (int i = 0; i < prefs.length; i += 2) {
+			PrefrenceUtils.saveUser(prefs[i], prefs[i + 1], RuntimeEnvironment.getApplication());
+		}
+	}
+
+	static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(condition.call());
+	}
+
+	/** The texts of the views ids in row position of list (after its adapter is set), joined by "|". */
+	static String row(final AdapterView<?> list, int position, int... ids) throws Exception {
+		waitUntil(() -> list.getAdapter() != null);
+		View row = list.getAdapter().getView(position, null, list);
+		String s = "";
+		for (int id : ids) {
+			s += (s.isEmpty() ? "" : "|") + ((TextView) row.findViewById(id)).getText();
+		}
+		return s;
+	}
+
+	static Intent next(BaseActivity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void shopsAndCategoriesOpenAShopsGoods() throws Exception {
+		cart.update(1, 2, "矿泉水", "2.0", 3);
+		Sale_Activity shops = Robolectric.buildActivity(Sale_Activity.class).setup().get();
+		ListView list = (ListView) shops.findViewById(R.id.sale_listView1);
+		assertEquals("阳光便利店|营业时间 8:00-22:00|3", row(list, 0, R.id.sale_item_textView01, R.id.sale_item_textView02, R.id.num));
+		final ImageCycleView ads = (ImageCycleView) shops.findViewById(R.id.main_imageView03);
+		waitUntil(() -> ads.getChildCount() == 1);
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(shops).getNextStartedActivity();
+		assertEquals(SaleDetailsActivity.class.getName() + " 1 阳光便利店", open.getComponent().getClassName() + " "
+				+ open.getIntExtra("SHOPID", 0) + " " + open.getStringExtra("NAME"));
+
+		B2C b2c = Robolectric.buildActivity(B2C.class).setup().get();
+		AdapterView<?> grid = (AdapterView<?>) b2c.findViewById(R.id.b2c_gridview);
+		assertEquals("积分兑换", row(grid, 1, R.id.b2c_item_tv));
+		assertEquals(4, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 1);
+		assertEquals(21, next(b2c).getIntExtra("PROD_CATEGORY", 0));
+		b2c.findViewById(R.id.im3).performClick();
+		assertEquals(30, next(b2c).getIntExtra("PROD_CATEGORY", 0));
+		final ImageCycleView b2cAds = (ImageCycleView) b2c.findViewById(R.id.main_imageView03);
+		waitUntil(() -> b2cAds.getChildCount() == 1);
+		b2cAds.getChildAt(0).performClick();
+		assertEquals(20, next(b2c).getIntExtra("PROD_CATEGORY", 0));
+	}
+
+	@Test
+	public void goodsOfACategoryAndTheCart() throws Exception {
+		Intent fromShops = new Intent(RuntimeEnvironment.getApplication(), SaleDetailsActivity.class).putExtra("SHOPID", 1)
+				.putExtra("NAME", "阳光便利店").putExtra("IMG", "shop.png");
+		SaleDetailsActivity goods = Robolectric.buildActivity(SaleDetailsActivity.class, fromShops).setup().get();
+		ListView categories = (ListView) goods.findViewById(R.id.lv_category);
+		ListView prods = (ListView) goods.findViewById(R.id.lv_prod);
+		assertEquals("生鲜水果", row(categories, 0, R.id.name));
+		assertEquals("便利店", row(categories, 1, R.id.name));
+		assertEquals(4, categories.getAdapter().getCount());
+		assertEquals("红富士苹果|库存 10|￥12.5", row(prods, 0, R.id.sale_item_textView01, R.id.sale_item_textView02,
+				R.id.sale_item_textView03));
+		categories.performItemClick(null, 1, 1);
+		assertEquals(2, prods.getAdapter().getCount());
+		assertEquals("鲜牛奶|库存 2|￥6.5", row(prods, 1, R.id.sale_item_textView01, R.id.sale_item_textView02,
+				R.id.sale_item_textView03));
+		assertEquals(View.GONE, goods.findViewById(R.id.num).getVisibility());
+		prods.performItemClick(null, 1, 1);
+		Intent open = next(goods);
+		assertEquals(SaleDetailsGoodActivity.class.getName() + " 3 阳光便利店", open.getComponent().getClassName() + " "
+				+ open.getIntExtra("RID", 0) + " " + open.getStringExtra("NAME"));
+
+		SaleDetailsGoodActivity good = Robolectric.buildActivity(SaleDetailsGoodActivity.class, open).setup().get();
+		assertEquals("鲜牛奶", ((TextView) good.findViewById(R.id.title)).getText().toString());
+		for (int i = 0; i < 3; i++) {
+			good.findViewById(R.id.add_car).performClick();
+		}
+		assertEquals("库存不够", ShadowToast.getTextOfLatestToast());
+		assertEquals("2 2", ((TextView) good.findViewById(R.id.tv_num)).getText() + " " + ((TextView) good.findViewById(R.id.num)).getText());
+		good.findViewById(R.id.add_minus).performClick();
+		assertEquals(1, cart.queryByGidAll(3));
+		good.findViewById(R.id.cart_layout).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("阳光便利店|鲜牛奶|x1", ((TextView) popup.findViewById(R.id.tv_shop_name)).getText() + "|"
+				+ row((ListView) popup.findViewById(R.id.lv_cart), 0, R.id.name, R.id.num));
+		good.findViewById(R.id.distribution_iv).performClick();
+		assertEquals(SaleDetailsConfirmOrderActivity.class.getName(), next(good).getComponent().getClassName());
+
+		goods = Robolectric.buildActivity(SaleDetailsActivity.class, fromShops).setup().get();
+		assertEquals("1", ((TextView) goods.findViewById(R.id.num)).getText().toString());
+		goods.findViewById(R.id.distribution_iv).performClick();
+		assertEquals(1, next(goods).getIntExtra("shopid", 0));
+		SaleDetailsActivity fromB2c = Robolectric.buildActivity(SaleDetailsActivity.class, new Intent(RuntimeEnvironment
+				.getApplication(), SaleDetailsActivity.class).putExtra("PROD_CATEGORY", 30)).setup().get();
+		assertEquals("矿泉水", row((ListView) fromB2c.findViewById(R.id.lv_prod), 0, R.id.sale_item_textView01));
+		assertEquals("便利店", ((TextView) fromB2c.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void confirmPayAndMyOrders() throws Exception {
+		cart.update(1, 1, "红富士苹果", "12.5", 2);
+		cart.update(1, 2, "矿泉水", "2.0", 1);
+		Intent checkout = new Intent(RuntimeEnvironment.getApplication(), SaleDetailsConfirmOrderActivity.class)
+				.putExtra("shopid", 1).putExtra("NAME", "阳光便利店").putExtra("IMG", "shop.png");
+		final SaleDetailsConfirmOrderActivity confirm = Robolectric.buildActivity(SaleDetailsConfirmOrderActivity.class,
+				checkout).setup().get();
+		final TextView address = (TextView) confirm.findViewById(R.id.tv_address);
+		waitUntil(() -> address.getText().toString().startsWith("张三"));
+		assertEquals("张三  13800000001\n浙江省杭州市西湖区阳光小区1幢1单元0101室", address.getText().toString());
+		assertEquals("红富士苹果|x2|￥12.5", row((ListView) confirm.findViewById(R.id.lv_order), 0, R.id.name, R.id.num, R.id.price));
+		assertEquals("合计 ￥27.00", ((TextView) confirm.findViewById(R.id.tv_total_price)).getText().toString());
+		AdapterView<?> dates = (AdapterView<?>) confirm.findViewById(R.id.gv_date);
+		String day = row(dates, 2, R.id.date);
+		dates.performItemClick(null, 2, 2);
+		assertEquals("送达日期 " + day, ((TextView) confirm.findViewById(R.id.tv_date)).getText().toString());
+		((EditText) confirm.findViewById(R.id.et_remarks)).setText("放门口");
+		confirm.findViewById(R.id.tv_submit).performClick();
+		Intent open = next(confirm);
+		assertEquals(PayActivity.class.getName() + " 1 27.00 1", open.getComponent().getClassName() + " "
+				+ open.getIntExtra("index", 0) + " " + open.getStringExtra("price") + " " + open.getStringExtra("SHOPID"));
+
+		PayStandIn.setPaid(true);
+		final PayActivity pay = Robolectric.buildActivity(PayActivity.class, open).setup().get();
+		pay.findViewById(R.id.login_textView04).performClick();
+		waitUntil(() -> pay.isFinishing());
+		assertTrue(confirm.isFinishing());
+		assertEquals(0, cart.queryBySidAll(1));
+		Map<String, Object> order = FakeServer.get().one("orders", "USERID", 1);
+		assertEquals("3 27.0 送达日期 " + day + " 放门口 浙江省杭州市西湖区阳光小区1幢1单元0101室", order.get("TOTALNUM") + " "
+				+ order.get("TOTALVAL") + " " + order.get("REMARKS") + " " + order.get("ADDRESS"));
+
+		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		assertEquals("阳光便利店|已支付|订单号 " + order.get("ORDERNUM") + "|￥27.0|" + order.get("CRETIME"), row((ListView) orders
+				.findViewById(R.id.lv_order), 0, R.id.name, R.id.state, R.id.num, R.id.price, R.id.time));
+
+		FakeServer.get().table("addresses").clear();
+		final SaleDetailsConfirmOrderActivity none = Robolectric.buildActivity(SaleDetailsConfirmOrderActivity.class,
+				checkout).setup().get();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		none.findViewById(R.id.tv_submit).performClick();
+		assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+		none.findViewById(R.id.tv_address).performClick();
+		assertEquals(AddressEditActivity.class.getName(), next(none).getComponent().getClassName());
+	}
+}
