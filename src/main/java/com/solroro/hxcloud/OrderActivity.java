@@ -14,6 +14,7 @@ import com.solroro.hxcloud.dialog.ToastUtil;
 import com.solroro.hxcloud.vo.BaseModel;
 import com.solroro.hxcloud.vo.OrderMaster;
 import com.solroro.util.PrefrenceUtils;
+import com.solroro.util.Util;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 					((TextView) row.findViewById(R.id.name)).setText(order.getSHOPNAME());
 					((TextView) row.findViewById(R.id.state)).setText(order.getSTATE());
 					((TextView) row.findViewById(R.id.num)).setText("订单号 " + order.getORDERNUM());
-					((TextView) row.findViewById(R.id.price)).setText("￥" + order.getTOTALVAL());
+					((TextView) row.findViewById(R.id.price)).setText("￥" + Util.setDoubleDecimalPlaces(order.getTOTALVAL() + ""));
 					((TextView) row.findViewById(R.id.time)).setText(order.getCRETIME());
 					return row;
 				}

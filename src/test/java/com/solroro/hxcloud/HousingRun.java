@@ -101,6 +101,9 @@ public class HousingRun {
 		System.out.println("after pick: state=" + PrefrenceUtils.getStringUser("state", hl2) + " HOUSING=" + PrefrenceUtils.getStringUser("HOUSING", hl2)
 				+ " CALLINFO=" + PrefrenceUtils.getStringUser("CALLINFO", hl2) + " toast=" + ShadowToast.getTextOfLatestToast());
 		show("indoor-li", Robolectric.buildActivity(IndoorUnitActivity.class).setup().get());
+		PrefrenceUtils.saveUser("UNITID", "1", hl2);
+		show("indoor-1", Robolectric.buildActivity(IndoorUnitActivity.class).setup().get());
+		PrefrenceUtils.saveUser("UNITID", "2", hl2);
 		show("callorder-li", Robolectric.buildActivity(DragListActivity.class).setup().get());
 		HuhutongActivity h = Robolectric.buildActivity(HuhutongActivity.class).setup().get();
 		for (int id : new int[] { R.id.btn_0, R.id.btn_1, R.id.btn_0, R.id.btn_1, R.id.btn_0, R.id.btn_1, R.id.btn_0, R.id.btn_1 }) h.findViewById(id).performClick();

@@ -187,7 +187,7 @@ public class ShopTest {
 				+ order.get("TOTALVAL") + " " + order.get("REMARKS") + " " + order.get("ADDRESS"));
 
 		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
-		assertEquals("阳光便利店|已支付|订单号 " + order.get("ORDERNUM") + "|￥27.0|" + order.get("CRETIME"), row((ListView) orders
+		assertEquals("阳光便利店|已支付|订单号 " + order.get("ORDERNUM") + "|￥27.00|" + order.get("CRETIME"), row((ListView) orders
 				.findViewById(R.id.lv_order), 0, R.id.name, R.id.state, R.id.num, R.id.price, R.id.time));
 
 		FakeServer.get().table("addresses").clear();

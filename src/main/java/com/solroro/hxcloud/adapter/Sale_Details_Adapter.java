@@ -80,11 +80,11 @@ public class Sale_Details_Adapter extends BaseAdapter {
 		// Both branches set colour and background, because a recycled row may still carry the
 		// other state; skipping either would leave a stale highlight.
 		if (postion == position) {
-			blurb.name.setTextColor(R.color.sale_left_select_text_color);
+			blurb.name.setTextColor(context.getResources().getColor(R.color.sale_left_select_text_color));
 			blurb.name.setBackground(context.getResources().getDrawable(
 					R.color.white));
 		} else {
-			blurb.name.setTextColor(R.color.sale_left_text_color);
+			blurb.name.setTextColor(context.getResources().getColor(R.color.sale_left_text_color));
 			blurb.name.setBackground(context.getResources().getDrawable(
 					R.color.sale_left_bg));
 		}
