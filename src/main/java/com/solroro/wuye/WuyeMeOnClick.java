@@ -187,8 +187,7 @@ public class WuyeMeOnClick extends BaseActivity implements View.OnClickListener,
                         // titles loaded from the database.
                         if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
                             msgDao.deleteAll();
-                            // The in-memory list is not cleared. Fetched titles are appended after
-                            // the ones initView read from the database.
+                            list.clear();
                             List<Msg> paymentListss = rsPropertypaymentListResultVO.getData();
                             for (Msg i : paymentListss) {
                                 msgDao.insert(i);
