@@ -61,13 +61,13 @@ public class C2BHttpRequest {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						disposeResponse(NETWORK_SUCCESS, responseInfo.result,
-								type);
+								connectType);
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 
-						disposeResponse(NETWORK_FAIL, null, type);
+						disposeResponse(NETWORK_FAIL, null, connectType);
 					}
 				});
 
@@ -92,7 +92,7 @@ public class C2BHttpRequest {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						disposeResponse(NETWORK_SUCCESS, responseInfo.result,
-								type);
+								connectType);
 					}
 
 					@Override
@@ -104,7 +104,7 @@ public class C2BHttpRequest {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 
-						disposeResponse(NETWORK_FAIL, null, type);
+						disposeResponse(NETWORK_FAIL, null, connectType);
 					}
 				});
 
