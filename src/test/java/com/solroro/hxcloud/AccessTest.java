@@ -1,5 +1,6 @@
 package com.solroro.hxcloud;
 
+import static com.solroro.hxcloud.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,9 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solroro.stubserver.FakeServer;
-import com.solroro.util.PrefrenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,35 +29,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 /** Door access and guest passes (issue 6), against the server replacement as user 1 (community 1, block 1, cell 1, unit 1). */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
 
 	@Before
-	public void login() {
-		FakeServer.start();
-		FakeServer.get().reset();
-		Context c = RuntimeEnvironment.getApplication();
-		String[] kv = { "userId", "1", "COMMUNITYID", "1", "BLOCKID", "1", "CELLID", "1", "UNITID", "1", "state", "2" };
-		for (int i = 0; i < kv.length; i += 2) {
-			PrefrenceUtils.saveUser(kv[i], kv[i + 1], c);
-		}
-	}
-
-	static void waitUntil(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue("condition not met in time", done.call());
-	}
-
-	static Callable<Boolean> toast(final String text) {
-		return () -> text.equals(ShadowToast.getTextOfLatestToast());
+	public void setUp() {
+		startServer();
+		login(RuntimeEnvironment.getApplication(), "13800000001");
 	}
 
 	static void click(AdapterView<?> v, int position) {
@@ -67,19 +45,19 @@ public class AccessTest {
 	}
 
 	@Test
-	public void bluetoothOpensLadderDoorAndRecordsIt() throws Exception {
+	public void bluetoothOpensLadderDoorAndRecordsIt() {
 		Ble_Activity ble = Robolectric.buildActivity(Ble_Activity.class).setup().get();
 		final AdapterView<?> grid = (AdapterView<?>) ble.findViewById(R.id.home_grid);
 		waitUntil(() -> grid.getCount() == 2);
 		grid.measure(0, 0);
 		grid.layout(0, 0, 1080, 1920);
-		assertEquals("1幢1单元门", ((TextView) grid.getChildAt(0).findViewById(R.id.text)).getText().toString());
+		assertEquals("1幢1单元门", text(grid.getChildAt(0), R.id.text));
 		click(grid, 1);
 		waitUntil(toast("开门成功！"));
 		assertEquals(12L, FakeServer.get().table("openings").get(0).get("LOCKID"));
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 		click(grid, 0);
-		assertEquals("蓝牙未打开", ShadowToast.getTextOfLatestToast());
+		assertEquals("蓝牙未打开", toast());
 
 		final ListView list = (ListView) Robolectric.buildActivity(OpenDoorRecordActivity.class).setup().get()
 				.findViewById(R.id.message_listView1);
@@ -110,21 +88,21 @@ public class AccessTest {
 	}
 
 	@Test
-	public void guestPassesAddShareCancel() throws Exception {
+	public void guestPassesAddShareCancel() {
 		ActivityController<GuestPassActivity> gp = Robolectric.buildActivity(GuestPassActivity.class).setup();
 		GuestPassActivity passes = gp.get();
 		final ListView list = (ListView) passes.findViewById(R.id.message_listView1);
 		waitUntil(() -> list.getCount() == 1);
 		passes.findViewById(R.id.add_maintain).performClick();
-		assertEquals(GuestPassAddActivity.class.getName(), shadowOf(passes).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GuestPassAddActivity.class.getName(), started(passes));
 
 		final Activity add = Robolectric.buildActivity(GuestPassAddActivity.class).setup().get();
 		add.findViewById(R.id.tv_submit).performClick();
-		assertEquals("请输入访客手机号", ShadowToast.getTextOfLatestToast());
-		((EditText) add.findViewById(R.id.et_phone)).setText("13900000009");
+		assertEquals("请输入访客手机号", toast());
+		type(add, R.id.et_phone, "13900000009");
 		add.findViewById(R.id.tv_submit).performClick();
-		assertEquals("请输入有效时间", ShadowToast.getTextOfLatestToast());
-		((EditText) add.findViewById(R.id.et_enddate)).setText("2026-12-31");
+		assertEquals("请输入有效时间", toast());
+		type(add, R.id.et_enddate, "2026-12-31");
 		add.findViewById(R.id.tv_submit).performClick();
 		waitUntil(add::isFinishing);
 		String password = (String) FakeServer.get().where("guests", "PHONE", "13900000009").get(0).get("PASSWORD");
@@ -135,7 +113,7 @@ public class AccessTest {
 		list.measure(0, 0);
 		list.layout(0, 0, 1080, 1920);
 		list.getChildAt(1).findViewById(R.id.share).performClick();
-		Intent chooser = shadowOf(passes).getNextStartedActivity();
+		Intent chooser = next(passes);
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("访客密码：" + password, share.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("text/plain", share.getType());
@@ -148,7 +126,7 @@ public class AccessTest {
 	}
 
 	@Test
-	public void deviceTilesDoWhatTheirCaseSays() throws Exception {
+	public void deviceTilesDoWhatTheirCaseSays() {
 		MyEquipmentActivity eq = Robolectric.buildActivity(MyEquipmentActivity.class).setup().get();
 		AdapterView<?> grid = (AdapterView<?>) eq.findViewById(R.id.shebei_gridview);
 		assertEquals(6, grid.getCount());
@@ -156,20 +134,20 @@ public class AccessTest {
 		String[] toasts = { null, "二维码!", "我的慧屋!", "摇一摇开门!", null, null };
 		for (int i = 0; i < 6; i++) {
 			click(grid, i);
-			Intent next = shadowOf(eq).getNextStartedActivity();
+			Intent next = next(eq);
 			if (opens[i] != null) {
 				assertEquals(opens[i].getName(), next.getComponent().getClassName());
 			} else {
-				assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+				assertEquals(toasts[i], toast());
 			}
 		}
-		PrefrenceUtils.saveUser("state", "1", eq);
+		prefs("state", "1");
 		click(grid, 5);
-		assertEquals("请先验证房屋", ShadowToast.getTextOfLatestToast());
-		assertEquals(HousingList.class.getName(), shadowOf(eq).getNextStartedActivity().getComponent().getClassName());
-		PrefrenceUtils.saveUser("state", "0", eq);
+		assertEquals("请先验证房屋", toast());
+		assertEquals(HousingList.class.getName(), started(eq));
+		prefs("state", "0");
 		click(grid, 5);
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-		assertEquals(Login_Activity.class.getName(), shadowOf(eq).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("请先登录", toast());
+		assertEquals(Login_Activity.class.getName(), started(eq));
 	}
 }

@@ -1,13 +1,12 @@
 package com.solroro.hxcloud;
 
+import static com.solroro.hxcloud.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -22,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solroro.stubserver.FakeServer;
-import com.solroro.util.PrefrenceUtils;
 import com.solroro.wuye.WuyeMeOnClick;
 
 import org.junit.Before;
@@ -39,7 +37,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** Account and settings (issue 4) against the server replacement; seeded user 1 (13800000001 / 123456) has a house. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,32 +45,7 @@ public class AccountTest {
 
 	@Before
 	public void server() {
-		FakeServer.start();
-		FakeServer.get().reset();
-	}
-
-	static void waitUntil(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue("condition not met in time", done.call());
-	}
-
-	static Callable<Boolean> toast(final String text) {
-		return () -> ShadowToast.showedToast(text);
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String started(Activity a) {
-		return shadowOf(a).getNextStartedActivity().getComponent().getShortClassName();
-	}
-
-	static String user(String key) {
-		return PrefrenceUtils.getStringUser(key, RuntimeEnvironment.getApplication());
+		startServer();
 	}
 
 	/** The SMS stand-in writes the code it "sends" to the log. */
@@ -87,27 +59,22 @@ public class AccountTest {
 		return FakeServer.get().one("users", "MOBILE", mobile);
 	}
 
-	static void confirm() {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
-	public void loginStoresHouseAndLocksAndHomeShowsIt() throws Exception {
+	public void loginStoresHouseAndLocksAndHomeShowsIt() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
 		View go = login.findViewById(R.id.login_textView04);
 		go.performClick();
-		assertEquals("用户名不能为空！", ShadowToast.getTextOfLatestToast());
+		assertEquals("用户名不能为空！", toast());
 		type(login, R.id.login_editText1, "13800000001");
 		go.performClick();
-		assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
+		assertEquals("密码不能为空！", toast());
 		login.findViewById(R.id.textPassword).performClick();
 		assertTrue(((EditText) login.findViewById(R.id.login_editText2)).getTransformationMethod()
 				instanceof HideReturnsTransformationMethod);
 		type(login, R.id.login_editText2, "wrong");
 		go.performClick();
-		waitUntil(toast("用户名或密码错误"));
+		waitUntil(shown("用户名或密码错误"));
 		type(login, R.id.login_editText2, "123456");
 		go.performClick();
 		waitUntil(() -> !user("DEVSN").equals("0"));
@@ -119,80 +86,74 @@ public class AccountTest {
 		assertEquals("1010101011", user("CALLINFO"));
 		assertEquals("SN0001,SN0002", user("DEVSN"));
 		assertEquals("A1:B2:C3:00:00:01,A1:B2:C3:00:00:02", user("DEVMAC"));
-		assertEquals(user("HOUSING"), ((TextView) home.findViewById(R.id.main1)).getText().toString());
-		assertEquals(user("HOUSING"), ((TextView) home.findViewById(R.id.username)).getText().toString());
+		assertEquals(user("HOUSING"), text(home, R.id.main1));
+		assertEquals(user("HOUSING"), text(home, R.id.username));
 		login.findViewById(R.id.button02).performClick();
-		assertEquals(".Password_Activity", started(login));
+		assertEquals(Password_Activity.class.getName(), started(login));
 	}
 
 	@Test
-	public void registerWithSmsCodeThenLogIn() throws Exception {
+	public void registerWithSmsCodeThenLogIn() {
 		MyRegister_Activity reg = Robolectric.buildActivity(MyRegister_Activity.class).setup().get();
 		type(reg, R.id.regis_putphone, "13900000009");
 		reg.findViewById(R.id.ctv_verify).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(((TextView) reg.findViewById(R.id.ctv_verify)).getText().toString().matches("[0-9]+秒"));
+		assertTrue(text(reg, R.id.ctv_verify).matches("[0-9]+秒"));
 		assertTrue(ShadowToast.showedToast("发送验证码成功"));
 		type(reg, R.id.login_editText2, "pw9999");
 		type(reg, R.id.et_verification_code, smsCode().equals("000000") ? "000001" : "000000");
 		reg.findViewById(R.id.regis_next).performClick();
-		waitUntil(toast("验证码错误"));
+		waitUntil(shown("验证码错误"));
 		type(reg, R.id.et_verification_code, smsCode());
 		reg.findViewById(R.id.regis_next).performClick();
-		waitUntil(toast("注册成功"));
+		waitUntil(shown("注册成功"));
 		assertEquals("pw9999", serverUser("13900000009").get("PASSWORD"));
-		Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
-		type(login, R.id.login_editText1, "13900000009");
-		type(login, R.id.login_editText2, "pw9999");
-		login.findViewById(R.id.login_textView04).performClick();
-		waitUntil(toast("登录成功"));
+		login(c, "13900000009", "pw9999");
+		assertTrue(ShadowToast.showedToast("登录成功"));
 		assertEquals("1", user("state"));
 	}
 
 	@Test
-	public void resetForgottenPasswordAndChangePassword() throws Exception {
+	public void resetForgottenPasswordAndChangePassword() {
 		Password_Activity reset = Robolectric.buildActivity(Password_Activity.class).setup().get();
 		type(reset, R.id.regis_putphone, "13800000002");
 		reset.findViewById(R.id.ctv_verify).performClick();
 		type(reset, R.id.login_editText2, "newpw2");
 		type(reset, R.id.et_verification_code, smsCode());
 		reset.findViewById(R.id.regis_next).performClick();
-		waitUntil(toast("密码重置成功"));
+		waitUntil(shown("密码重置成功"));
 		assertEquals("newpw2", serverUser("13800000002").get("PASSWORD"));
 		assertTrue(reset.isFinishing());
 
-		PrefrenceUtils.saveUser("userId", "2", c);
+		login(c, "13800000002", "newpw2");
 		SetPwdActivity set = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
 		type(set, R.id.et_old_pwd, "bad");
 		type(set, R.id.et_new_pwd, "third3");
 		type(set, R.id.et_new_pwd2, "other");
 		set.findViewById(R.id.tv_submit).performClick();
-		assertEquals("两次密码输入不一样", ShadowToast.getTextOfLatestToast());
+		assertEquals("两次密码输入不一样", toast());
 		type(set, R.id.et_new_pwd2, "third3");
 		set.findViewById(R.id.tv_submit).performClick();
-		waitUntil(toast("原密码错误"));
+		waitUntil(shown("原密码错误"));
 		type(set, R.id.et_old_pwd, "newpw2");
 		set.findViewById(R.id.tv_submit).performClick();
-		waitUntil(toast("密码修改成功"));
+		waitUntil(shown("密码修改成功"));
 		assertEquals("third3", serverUser("13800000002").get("PASSWORD"));
 	}
 
 	@Test
-	public void memberInfoUploadsPickedPhotoShownInPersonalCentre() throws Exception {
-		String[] kv = { "userId", "1", "state", "2", "MOBILE", "13800000001", "HOUSING", "阳光小区1幢101室" };
-		for (int i = 0; i < kv.length; i += 2) {
-			PrefrenceUtils.saveUser(kv[i], kv[i + 1], c);
-		}
+	public void memberInfoUploadsPickedPhotoShownInPersonalCentre() {
+		login(c, "13800000001");
 		MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class).setup().get();
-		assertEquals("13800000001", ((TextView) info.findViewById(R.id.tv_mobile)).getText().toString());
-		assertEquals("阳光小区1幢101室", ((TextView) info.findViewById(R.id.tv_housing)).getText().toString());
+		assertEquals("13800000001", text(info, R.id.tv_mobile));
+		assertEquals("阳光小区1幢1单元0101室", text(info, R.id.tv_housing));
 		info.findViewById(R.id.rel_photo).performClick();
 		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		Uri uri = Uri.parse("content://media/external/images/media/7");
 		shadowOf(info.getContentResolver()).registerInputStream(uri, getClass().getResourceAsStream("/server/images/shop.png"));
 		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-		waitUntil(toast("上传成功"));
+		waitUntil(shown("上传成功"));
 		String photo = user("photo");
 		assertEquals(photo, serverUser("13800000001").get("PHOTO"));
 		assertTrue(photo.startsWith("upload/"));
@@ -204,23 +165,23 @@ public class AccountTest {
 	}
 
 	@Test
-	public void personalCentreEntriesGatedByState() throws Exception {
+	public void personalCentreEntriesGatedByState() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		View me = null;
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
 			me = f instanceof Me_Activity ? f.getView() : me;
 		}
 		// state, entry, the screen it opens
-		Object[] cases = { "0", R.id.username, ".Login_Activity", "0", R.id.setpwd, ".Login_Activity", "0", R.id.set,
-				".SetActivity", "1", R.id.username, ".HousingAuthorityActivity", "1", R.id.kmjl, ".HousingList",
-				"1", R.id.setpwd, ".SetPwdActivity", "2", R.id.username, ".HousingList", "2", R.id.me_image,
-				".MemberInfoActivity", "2", R.id.rel_layout11, ".IndoorUnitActivity", "2", R.id.order, ".OrderActivity" };
+		Object[] cases = { "0", R.id.username, Login_Activity.class, "0", R.id.setpwd, Login_Activity.class, "0", R.id.set,
+				SetActivity.class, "1", R.id.username, HousingAuthorityActivity.class, "1", R.id.kmjl, HousingList.class,
+				"1", R.id.setpwd, SetPwdActivity.class, "2", R.id.username, HousingList.class, "2", R.id.me_image,
+				MemberInfoActivity.class, "2", R.id.rel_layout11, IndoorUnitActivity.class, "2", R.id.order, OrderActivity.class };
 		for (int i = 0; i < cases.length; i += 3) {
-			PrefrenceUtils.saveUser("state", (String) cases[i], c);
+			prefs("state", (String) cases[i]);
 			home.sendBroadcast(new Intent("CLL_REGISTER"));
 			shadowOf(Looper.getMainLooper()).idle();
 			me.findViewById((Integer) cases[i + 1]).performClick();
-			assertEquals("case " + i / 3, cases[i + 2], started(home));
+			assertEquals("case " + i / 3, ((Class<?>) cases[i + 2]).getName(), started(home));
 		}
 	}
 
@@ -238,51 +199,48 @@ public class AccountTest {
 		set.findViewById(R.id.rel_phone).performClick();
 		assertEquals("客服热线:400-000-0000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirm();
-		assertEquals(Intent.ACTION_CALL, shadowOf(set).getNextStartedActivity().getAction());
+		assertEquals(Intent.ACTION_CALL, next(set).getAction());
 		set.findViewById(R.id.rel_synopsis).performClick();
-		assertEquals(".SynopsisActivity", started(set));
+		assertEquals(SynopsisActivity.class.getName(), started(set));
 		set.findViewById(R.id.rel_feedback).performClick();
-		assertEquals(".FeedbackActivity", started(set));
+		assertEquals(FeedbackActivity.class.getName(), started(set));
 		set.findViewById(R.id.rel_exit).performClick();
 		assertEquals("您还未登陆", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-		PrefrenceUtils.saveUser("userId", "1", c);
-		PrefrenceUtils.saveUser("state", "2", c);
-		PrefrenceUtils.saveUser("HOUSING", "阳光小区1幢101室", c);
+		login(c, "13800000001");
 		set.findViewById(R.id.rel_exit).performClick();
 		assertEquals("确定退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirm();
 		assertEquals("0", user("userId"));
 		assertEquals("0", user("state"));
 		assertEquals("0", user("HOUSING"));
-		assertEquals(".Login_Activity", started(set));
+		assertEquals(Login_Activity.class.getName(), started(set));
 		assertTrue(set.isFinishing());
 	}
 
 	@Test
-	public void feedbackSentAndListed() throws Exception {
-		PrefrenceUtils.saveUser("userId", "1", c);
-		PrefrenceUtils.saveUser("COMMUNITYID", "1", c);
+	public void feedbackSentAndListed() {
+		login(c, "13800000001");
 		WuyeMeOnClick wuye = Robolectric.buildActivity(WuyeMeOnClick.class).setup().get();
 		((AdapterView<?>) wuye.findViewById(R.id.wuye_gridview)).performItemClick(null, 6, 6);
-		assertEquals(".FeedbackList", started(wuye));
+		assertEquals(FeedbackList.class.getName(), started(wuye));
 		FeedbackList list = Robolectric.buildActivity(FeedbackList.class).setup().get();
-		waitUntil(toast("当前没有投诉记录"));
+		waitUntil(shown("当前没有投诉记录"));
 		list.findViewById(R.id.tv_add).performClick();
-		assertEquals(".FeedbackActivity", started(list));
+		assertEquals(FeedbackActivity.class.getName(), started(list));
 		FeedbackActivity add = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		add.findViewById(R.id.tv_submit).performClick();
-		assertEquals("请输入投诉或建议内容", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入投诉或建议内容", toast());
 		add.findViewById(R.id.rb_suggest).performClick();
 		type(add, R.id.et_content, "电梯按钮不灵");
 		add.findViewById(R.id.tv_submit).performClick();
-		waitUntil(toast("提交成功"));
+		waitUntil(shown("提交成功"));
 		assertTrue(add.isFinishing());
 		FeedbackList again = Robolectric.buildActivity(FeedbackList.class).setup().get();
 		final ListView rows = (ListView) again.findViewById(R.id.message_listView1);
 		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		View row = rows.getAdapter().getView(0, null, rows);
-		assertEquals("电梯按钮不灵", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-		assertEquals("建议", ((TextView) row.findViewById(R.id.tv_right)).getText().toString());
+		assertEquals("电梯按钮不灵", text(row, R.id.tv_title));
+		assertEquals("建议", text(row, R.id.tv_right));
 	}
 }

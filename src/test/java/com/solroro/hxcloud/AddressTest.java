@@ -1,7 +1,6 @@
 package com.solroro.hxcloud;
 
-import static com.solroro.hxcloud.ShopTest.row;
-import static com.solroro.hxcloud.ShopTest.waitUntil;
+import static com.solroro.hxcloud.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +11,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.solroro.hxcloud.vo.AddressList;
 import com.solroro.stubserver.FakeServer;
 
 import org.junit.Before;
@@ -26,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -54,41 +48,38 @@ public class AddressTest {
 
 	@Before
 	public void setUp() {
-		ShopTest.login();
-	}
-
-	static TextView text(Activity a, int id) {
-		return (TextView) a.findViewById(id);
+		startServer();
+		login(RuntimeEnvironment.getApplication(), "13800000001");
 	}
 
 	@Test
-	public void addEditDeleteAndTheDefault() throws Exception {
+	public void addEditDeleteAndTheDefault() {
 		AddressManageActivity1 manage = Robolectric.buildActivity(AddressManageActivity1.class).setup().get();
 		ListView list = (ListView) manage.findViewById(R.id.lv_address);
 		assertEquals("张三|13800000001|默认", row(list, 0, R.id.tv_name, R.id.tv_phone, R.id.tv_default));
 		manage.findViewById(R.id.tv_add_address).performClick();
-		Intent add = shadowOf(manage).getNextStartedActivity();
+		Intent add = next(manage);
 
 		final AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, add).setup().get();
-		assertEquals("阳光小区1幢1单元0101室", text(edit, R.id.et_details_address).getText().toString());
+		assertEquals("阳光小区1幢1单元0101室", text(edit, R.id.et_details_address));
 		edit.findViewById(R.id.tv_save).performClick();
-		assertEquals("收货人姓名不能为空", ShadowToast.getTextOfLatestToast());
-		text(edit, R.id.et_consignee).setText("李四");
+		assertEquals("收货人姓名不能为空", toast());
+		type(edit, R.id.et_consignee, "李四");
 		edit.findViewById(R.id.tv_save).performClick();
-		assertEquals("联系电话不能为空", ShadowToast.getTextOfLatestToast());
-		text(edit, R.id.et_contact).setText("13800000002");
-		text(edit, R.id.et_details_address).setText("阳光小区3幢");
+		assertEquals("联系电话不能为空", toast());
+		type(edit, R.id.et_contact, "13800000002");
+		type(edit, R.id.et_details_address, "阳光小区3幢");
 		edit.findViewById(R.id.rel_region).performClick();
 		android.view.View city = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ListView provinces = (ListView) city.findViewById(R.id.lv_province);
 		provinces.performItemClick(null, 1, 1);
 		((ListView) city.findViewById(R.id.lv_city)).performItemClick(null, 1, 1);
 		city.findViewById(R.id.tv_confirm).performClick();
-		assertEquals("广东省 深圳市 福田区", text(edit, R.id.et_region).getText().toString());
+		assertEquals("广东省 深圳市 福田区", text(edit, R.id.et_region));
 		edit.findViewById(R.id.sb_set_default).performClick();
 		edit.findViewById(R.id.tv_save).performClick();
-		waitUntil(() -> edit.isFinishing());
-		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		waitUntil(edit::isFinishing);
+		assertEquals("添加成功", toast());
 		List<Map<String, Object>> rows = FakeServer.get().where("addresses", "USERID", 1);
 		assertEquals("F 李四 T 深圳市", rows.get(0).get("ISDEFAULT") + " " + rows.get(1).get("NAME") + " "
 				+ rows.get(1).get("ISDEFAULT") + " " + rows.get(1).get("CITY"));
@@ -97,30 +88,30 @@ public class AddressTest {
 		list = (ListView) manage.findViewById(R.id.lv_address);
 		assertEquals("李四|广东省 深圳市 福田区 阳光小区3幢", row(list, 1, R.id.tv_name, R.id.tv_address));
 		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_edit).performClick();
-		Intent change = shadowOf(manage).getNextStartedActivity();
+		Intent change = next(manage);
 		final AddressEditActivity editing = Robolectric.buildActivity(AddressEditActivity.class, change).setup().get();
-		assertEquals("阳光小区3幢|广东省 深圳市 福田区", text(editing, R.id.et_details_address).getText() + "|"
-				+ text(editing, R.id.et_region).getText());
-		text(editing, R.id.et_details_address).setText("海景花园2幢");
+		assertEquals("阳光小区3幢|广东省 深圳市 福田区", text(editing, R.id.et_details_address) + "|"
+				+ text(editing, R.id.et_region));
+		type(editing, R.id.et_details_address, "海景花园2幢");
 		editing.findViewById(R.id.tv_save).performClick();
-		waitUntil(() -> editing.isFinishing());
+		waitUntil(editing::isFinishing);
 		assertEquals("海景花园2幢 深圳市 T", rows.get(1).get("ADDRESS") + " " + rows.get(1).get("CITY") + " " + rows.get(1).get("ISDEFAULT"));
 
 		final ListView shown = list;
 		shown.getAdapter().getView(0, null, shown).findViewById(R.id.tv_delete).performClick();
-		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && shown.getAdapter().getCount() == 1);
+		waitUntil(() -> "删除成功".equals(toast()) && shown.getAdapter().getCount() == 1);
 		assertEquals("李四", row(shown, 0, R.id.tv_name));
 		assertEquals(1, FakeServer.get().table("addresses").size());
 	}
 
 	@Test
-	public void pickAContact() throws Exception {
+	public void pickAContact() {
 		Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
 		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
 		edit.findViewById(R.id.lin_select_contact).performClick();
-		Intent pick = shadowOf(edit).getNextStartedActivity();
+		Intent pick = next(edit);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
-		assertEquals("王小二 13900000007", text(edit, R.id.et_consignee).getText() + " " + text(edit, R.id.et_contact).getText());
+		assertEquals("王小二 13900000007", text(edit, R.id.et_consignee) + " " + text(edit, R.id.et_contact));
 	}
 }

@@ -1,14 +1,11 @@
 package com.solroro.hxcloud;
 
-import static com.solroro.hxcloud.PropertyTest.rows;
-import static com.solroro.hxcloud.PropertyTest.waitUntil;
+import static com.solroro.hxcloud.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -34,7 +30,8 @@ public class BillPayTest {
 
 	@Before
 	public void setUp() {
-		PropertyTest.login();
+		startServer();
+		login(RuntimeEnvironment.getApplication(), "13800000001");
 	}
 
 	@After
@@ -48,12 +45,12 @@ public class BillPayTest {
 	}
 
 	@Test
-	public void billsAndTheirLines() throws Exception {
+	public void billsAndTheirLines() {
 		BillList bills = Robolectric.buildActivity(BillList.class).setup().get();
 		ListView list = (ListView) bills.findViewById(R.id.message_listView1);
 		assertEquals("2026-11|未缴|￥350.5\n2026-10|已缴|￥300.0\n", rows(list));
 		list.performItemClick(null, 0, 0);
-		Intent open = shadowOf(bills).getNextStartedActivity();
+		Intent open = next(bills);
 		assertEquals(bill("BILL0001", "350.5").getExtras().toString(), open.getExtras().toString());
 		final BillDetails unpaid = Robolectric.buildActivity(BillDetails.class, open).setup().get();
 		waitUntil(() -> ((ListView) unpaid.findViewById(R.id.message_listView1)).getAdapter() != null);
@@ -61,50 +58,49 @@ public class BillPayTest {
 		assertEquals(2, lines.getAdapter().getCount());
 		assertEquals(View.VISIBLE, unpaid.findViewById(R.id.tv_pay).getVisibility());
 		unpaid.findViewById(R.id.tv_pay).performClick();
-		assertEquals(PayActivity.class.getName(), shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PayActivity.class.getName(), started(unpaid));
 		final BillDetails paid = Robolectric.buildActivity(BillDetails.class, bill("BILL0002", "300.0")).setup().get();
 		waitUntil(() -> ((ListView) paid.findViewById(R.id.message_listView1)).getAdapter() != null);
 		assertEquals(View.GONE, paid.findViewById(R.id.tv_pay).getVisibility());
 	}
 
 	@Test
-	public void payABill() throws Exception {
+	public void payABill() {
 		final PayActivity pay = Robolectric.buildActivity(PayActivity.class,
 				bill("BILL0001", "350.5").setClass(RuntimeEnvironment.getApplication(), PayActivity.class)).setup().get();
 		TextView countdown = (TextView) pay.findViewById(R.id.id_cv_home_count_down);
 		assertEquals("15:00 true", countdown.getText() + " " + countdown.isShown());
-		assertEquals("确认支付￥350.50", ((TextView) pay.findViewById(R.id.login_textView04)).getText().toString());
+		assertEquals("确认支付￥350.50", text(pay, R.id.login_textView04));
 		pay.findViewById(R.id.cb_setdefault).performClick();
 		pay.findViewById(R.id.login_textView04).performClick();
-		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择支付方式", toast());
 		pay.findViewById(R.id.cb_setdefault).performClick();
 		pay.findViewById(R.id.login_textView04).performClick();
-		waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(toast("取消支付"));
 		assertEquals("N", FakeServer.get().one("bills", "UUID", "BILL0001").get("BILLSTATE"));
 		PayStandIn.setPaid(true);
 		pay.findViewById(R.id.login_textView04).performClick();
-		waitUntil(() -> pay.isFinishing());
-		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		waitUntil(pay::isFinishing);
+		assertEquals("支付成功", toast());
 		assertEquals("P", FakeServer.get().one("bills", "UUID", "BILL0001").get("BILLSTATE"));
 		PayActivity again = Robolectric.buildActivity(PayActivity.class,
 				bill("BILL0001", "350.5").setClass(RuntimeEnvironment.getApplication(), PayActivity.class)).setup().get();
 		again.findViewById(R.id.regis_back).performClick();
 		assertEquals("确定退出支付吗", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(!again.isFinishing());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
 		assertTrue(again.isFinishing());
 	}
 
 	@Test
-	public void payAShopOrderRecordsIt() throws Exception {
+	public void payAShopOrderRecordsIt() {
 		PayStandIn.setPaid(true);
 		final PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				PayActivity.class).putExtra("index", 1).putExtra("price", "25").putExtra("SHOPID", "1").putExtra("data",
 				"{\"master\":{\"SHOPID\":1,\"SHOPNAME\":\"阳光便利店\",\"CUSTOMID\":1,\"TOTALNUM\":2,\"TOTALVAL\":25.0},"
 						+ "\"detail\":[{\"PRODID\":1}]}")).setup().get();
 		pay.findViewById(R.id.login_textView04).performClick();
-		waitUntil(() -> pay.isFinishing());
+		waitUntil(pay::isFinishing);
 		Map<String, Object> order = FakeServer.get().one("orders", "CUSTOMID", 1);
 		assertEquals("阳光便利店 W 已支付", order.get("SHOPNAME") + " " + order.get("PAYTYPE") + " " + order.get("STATE"));
 	}

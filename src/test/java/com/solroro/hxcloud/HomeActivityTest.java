@@ -1,5 +1,6 @@
 package com.solroro.hxcloud;
 
+import static com.solroro.hxcloud.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,6 @@ public class HomeActivityTest {
 	@Test
 	public void tabsShowTheFragmentsAndOpenTheirScreens() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		ShadowActivity shadow = shadowOf(home);
 		home.findViewById(R.id.tab_me).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(home.findViewById(R.id.username).isShown());
@@ -37,7 +36,7 @@ public class HomeActivityTest {
 		Class<?>[] screens = { WuyeMeOnClick.class, Sale_Activity.class, B2C.class, MyEquipmentActivity.class };
 		for (int i = 0; i < tabs.length; i++) {
 			home.findViewById(tabs[i]).performClick();
-			assertEquals(screens[i].getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+			assertEquals(screens[i].getName(), started(home));
 		}
 	}
 

@@ -1,17 +1,15 @@
 package com.solroro.hxcloud;
 
-import static com.solroro.hxcloud.TestSupport.waitUntil;
+import static com.solroro.hxcloud.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solroro.hxcloud.base.db.dao.MsgDao;
 import com.solroro.stubserver.FakeServer;
-import com.solroro.util.PrefrenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -27,42 +24,41 @@ public class HomePageTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.startServer();
+		startServer();
 	}
 
 	@Test
 	public void verifiedUserSeesHouseAdsAndNotices() {
-		TestSupport.login(context, "13800000001");
-		// started but not yet resumed: only the fragment's own load runs (HomeActivity's refresh on resume
-		// would run a second request chain on the same C2BHttpRequest, whose replies can cross)
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create().start();
-		final HomeActivity home = controller.get();
-		assertEquals("阳光小区1幢1单元0101室", ((TextView) home.findViewById(R.id.main1)).getText().toString());
+		login(context, "13800000001");
+		// started but not yet resumed: the refresh on resume would start a second marquee loop, which
+		// at times moves the marquee on to the next notice before the check
+		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().get();
+		assertEquals("阳光小区1幢1单元0101室", text(home, R.id.main1));
 		final MsgDao msgDao = new MsgDao(context);
 		waitUntil(() -> ((ViewGroup) home.findViewById(R.id.main_imageView03)).getChildCount() == 2 // cover A: 2 ads
-				&& "1".equals(PrefrenceUtils.getStringUser("JIGUANG", context)) && msgDao.queryAll().size() == 2, 5000);
+				&& "1".equals(user("JIGUANG")) && msgDao.queryAll().size() == 2, 5000);
 		assertEquals("本周六停水通知", msgDao.queryAll().get(0).getTitle());
-		assertEquals("本周六停水通知", ((TextView) home.findViewById(R.id.tv_kuaibao)).getText().toString());
+		assertEquals("本周六停水通知", text(home, R.id.tv_kuaibao));
 
 		// the next start shows the stored notice before the reply (the server now has none)
 		FakeServer.get().table("notices").clear();
 		HomeActivity next = Robolectric.buildActivity(HomeActivity.class).create().start().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("本周六停水通知", ((TextView) next.findViewById(R.id.tv_kuaibao)).getText().toString());
+		assertEquals("本周六停水通知", text(next, R.id.tv_kuaibao));
 	}
 
 	@Test
 	public void loggedOutUserIsSentToLoginAndUserWithoutHouseToHousingList() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		assertEquals("登录/注册", ((TextView) home.findViewById(R.id.main1)).getText().toString());
+		assertEquals("登录/注册", text(home, R.id.main1));
 		home.findViewById(R.id.ll01).performClick();
-		assertEquals(Login_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("请先登录", TestSupport.toast());
+		assertEquals(Login_Activity.class.getName(), started(home));
+		assertEquals("请先登录", toast());
 
-		TestSupport.login(context, "13800000002");
+		login(context, "13800000002");
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		assertEquals("认证房屋", ((TextView) home.findViewById(R.id.main1)).getText().toString());
+		assertEquals("认证房屋", text(home, R.id.main1));
 		home.findViewById(R.id.ll04).performClick();
-		assertEquals(HousingList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HousingList.class.getName(), started(home));
 	}
 }

@@ -1,26 +1,23 @@
 package com.solroro.hxcloud;
 
+import static com.solroro.hxcloud.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMCallManager;
 import com.hyphenate.chat.EMClient;
 import com.solroro.chad4.VideoCallActivity;
 import com.solroro.stubserver.FakeServer;
-import com.solroro.util.PrefrenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,55 +26,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 /** Houses, call order and intercom (issue 5) against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HousingTest {
-	private final Context app = RuntimeEnvironment.getApplication();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void start() {
-		FakeServer.start();
-		FakeServer.get().reset();
+		startServer();
 		// user 1 (张三): community 1 (cells), block 01, cell 01, unit 0101 (RID 1)
-		prefs("userId", "1", "MOBILE", "13800000001", "state", "2", "COMMUNITYID", "1", "UNITID", "1", "BLOCKNO", "01",
-				"CELLNO", "01", "UNITNO", "0101", "CELLREQD", "T", "CALLINFO", "1010101011");
+		login(app, "13800000001");
 	}
 
-	private void prefs(String... kv) {
-		for (int i = 0; i < kv.length; i += 2) {
-			PrefrenceUtils.saveUser(kv[i], kv[i + 1], app);
-		}
-	}
-
-	static void waitUntil(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue("condition not met in time", done.call());
-	}
-
-	static Callable<Boolean> toast(String text) {
-		return () -> text.equals(ShadowToast.getTextOfLatestToast());
-	}
-
-	static Callable<Boolean> rows(AdapterView<?> v, String... items) {
+	static BooleanSupplier rows(AdapterView<?> v, String... items) {
 		return () -> v.getCount() == items.length && (items.length == 0 || items[0].equals(String.valueOf(v.getItemAtPosition(0))));
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
-	public void verifyHouse() throws Exception {
-		prefs("userId", "2", "MOBILE", "13800000002", "state", "1");
+	public void verifyHouse() {
+		login(app, "13800000002");
 		HousingAuthorityActivity a = Robolectric.buildActivity(HousingAuthorityActivity.class).setup().get();
 		ListView l1 = a.findViewById(R.id.my_set_adresschoose_listview_1), l2 = a.findViewById(R.id.my_set_adresschoose_listview_2),
 				l3 = a.findViewById(R.id.my_set_adresschoose_listview_3), l4 = a.findViewById(R.id.my_set_adresschoose_listview_4);
@@ -91,16 +63,16 @@ public class HousingTest {
 		l4.performItemClick(null, 0, 0);
 		waitUntil(rows(l4, "0101室", "0102室", "0201室"));
 		l4.performItemClick(null, 1, 1);
-		Intent next = shadowOf(a).getNextStartedActivity();
+		Intent next = next(a);
 		HousingAuthorityDetailsActivity d = Robolectric.buildActivity(HousingAuthorityDetailsActivity.class, next).setup().get();
-		assertEquals("杭州市 阳光小区 1幢 1单元 0102室", text(d.getWindow().getDecorView(), R.id.my_set_buyaddress_sheng));
+		assertEquals("杭州市 阳光小区 1幢 1单元 0102室", text(d, R.id.my_set_buyaddress_sheng));
 		d.findViewById(R.id.my_set_buyaddress_address_btn).performClick();
-		assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
-		((EditText) d.findViewById(R.id.my_set_buyaddress_jiequ)).setText("李四");
-		((EditText) d.findViewById(R.id.my_set_buyaddress_number)).setText("330100199303030033");
+		assertEquals("请输入完整信息", toast());
+		type(d, R.id.my_set_buyaddress_jiequ, "李四");
+		type(d, R.id.my_set_buyaddress_number, "330100199303030033");
 		d.findViewById(R.id.my_set_buyaddress_phone).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals("业主", text(d.getWindow().getDecorView(), R.id.my_set_buyaddress_phone));
+		assertEquals("业主", text(d, R.id.my_set_buyaddress_phone));
 		d.findViewById(R.id.my_set_buyaddress_address_btn).performClick();
 		waitUntil(d::isFinishing);
 		assertTrue(a.isFinishing());
@@ -108,8 +80,8 @@ public class HousingTest {
 		assertEquals(Arrays.asList(2L, "O", "李四"), Arrays.asList(house.get("UNITID"), house.get("USERTYPE"), house.get("REALNAME")));
 		// the same house again: code 303
 		HousingAuthorityDetailsActivity d2 = Robolectric.buildActivity(HousingAuthorityDetailsActivity.class, next).setup().get();
-		((EditText) d2.findViewById(R.id.my_set_buyaddress_jiequ)).setText("李四");
-		((EditText) d2.findViewById(R.id.my_set_buyaddress_number)).setText("330100199303030033");
+		type(d2, R.id.my_set_buyaddress_jiequ, "李四");
+		type(d2, R.id.my_set_buyaddress_number, "330100199303030033");
 		d2.findViewById(R.id.my_set_buyaddress_phone).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		d2.findViewById(R.id.my_set_buyaddress_address_btn).performClick();
@@ -118,33 +90,30 @@ public class HousingTest {
 	}
 
 	@Test
-	public void myHouses() throws Exception {
-		prefs("userId", "2", "state", "1");
+	public void myHouses() {
+		login(app, "13800000002");
 		HousingList empty = Robolectric.buildActivity(HousingList.class).setup().get();
 		View add = empty.findViewById(R.id.housing_add);
 		waitUntil(() -> add.getVisibility() == View.VISIBLE);
 		add.performClick();
-		assertEquals(HousingAuthorityActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HousingAuthorityActivity.class.getName(), started(empty));
 
-		prefs("userId", "1", "state", "1", "UNITID", "0", "CALLINFO", "0");
+		prefs("userId", "1", "state", "1", "UNITID", "0", "CALLINFO", "0", "HOUSING", "0");
 		HousingList list = Robolectric.buildActivity(HousingList.class).setup().get();
 		ListView lv = list.findViewById(R.id.housing_listview);
 		waitUntil(rows(lv, "阳光小区1幢1单元0101室"));
 		assertEquals(View.GONE, list.findViewById(R.id.housing_add).getVisibility());
+		shadowOf(app).clearBroadcastIntents(); // login's own
 		lv.performItemClick(null, 0, 0);
 		assertTrue(list.isFinishing());
 		assertEquals(Arrays.asList("2", "阳光小区1幢1单元0101室", "1", "1", "01", "0101", "1010101011"),
-				Arrays.asList(get("state"), get("HOUSING"), get("UNITID"), get("COMMUNITYID"), get("CELLNO"), get("UNITNO"), get("CALLINFO")));
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				Arrays.asList(user("state"), user("HOUSING"), user("UNITID"), user("COMMUNITYID"), user("CELLNO"), user("UNITNO"), user("CALLINFO")));
+		assertTrue(shadowOf(app).getBroadcastIntents().stream()
 				.anyMatch(i -> "CLL_REGISTER".equals(i.getAction())));
 	}
 
-	private String get(String key) {
-		return PrefrenceUtils.getStringUser(key, app);
-	}
-
 	@Test
-	public void indoorUnits() throws Exception {
+	public void indoorUnits() {
 		IndoorUnitActivity a = Robolectric.buildActivity(IndoorUnitActivity.class).setup().get();
 		GridView grid = a.findViewById(R.id.indoor_gridview);
 		waitUntil(() -> grid.getAdapter() != null && grid.getCount() == 2);
@@ -156,16 +125,16 @@ public class HousingTest {
 	}
 
 	@Test
-	public void callOrder() throws Exception {
+	public void callOrder() {
 		DragListActivity a = Robolectric.buildActivity(DragListActivity.class).setup().get();
 		ListView list = a.findViewById(R.id.other_drag_list);
 		waitUntil(() -> list.getAdapter() != null && list.getCount() == 2);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);
 		assertEquals("张三", text(list.getChildAt(0), R.id.drag_item_name));
-		drag(list, MotionEvent.ACTION_DOWN, 0);
-		drag(list, MotionEvent.ACTION_MOVE, 1);
-		drag(list, MotionEvent.ACTION_UP, 1);
+		touch(list, MotionEvent.ACTION_DOWN, 0);
+		touch(list, MotionEvent.ACTION_MOVE, 1);
+		touch(list, MotionEvent.ACTION_UP, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		a.findViewById(R.id.regis_back).performClick();
 		waitUntil(() -> "3|1".equals(FakeServer.get().one("units", "RID", 1).get("CALLORDERSTR")));
@@ -174,32 +143,24 @@ public class HousingTest {
 		waitUntil(rows(list2, "3,王五", "1,张三"));
 	}
 
-	private static void drag(ListView list, int action, int row) {
-		View child = list.getChildAt(row);
-		long now = SystemClock.uptimeMillis();
-		MotionEvent ev = MotionEvent.obtain(now, now, action, 100, (child.getTop() + child.getBottom()) / 2f, 0);
-		list.dispatchTouchEvent(ev);
-		ev.recycle();
-	}
-
 	@Test
-	public void intercom() throws Exception {
+	public void intercom() {
 		// caller: user 2 in block 02, cell 01, unit 0101 of community 1
 		prefs("userId", "2", "BLOCKNO", "02", "CELLNO", "01", "UNITNO", "0101", "CALLINFO", "1020101012");
 		HuhutongActivity h = Robolectric.buildActivity(HuhutongActivity.class).setup().get();
 		call(h, "");
-		assertEquals("呼叫号码不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("呼叫号码不能为空", toast());
 		call(h, "0101019");
-		assertEquals("呼叫格式有误", ShadowToast.getTextOfLatestToast());
+		assertEquals("呼叫格式有误", toast());
 		h.findViewById(R.id.btnCancel).performClick();
-		assertEquals("010101", ((EditText) h.findViewById(R.id.edtNumber)).getText().toString());
+		assertEquals("010101", text(h, R.id.edtNumber));
 		call(h, "02010101");
-		assertEquals("不能呼叫自己", ShadowToast.getTextOfLatestToast());
+		assertEquals("不能呼叫自己", toast());
 		call(h, "01099999");
 		waitUntil(toast("该房屋不存在"));
 		call(h, "01010101");
 		waitUntil(() -> shadowOf(h).peekNextStartedActivity() != null);
-		Intent call = shadowOf(h).getNextStartedActivity();
+		Intent call = next(h);
 		assertEquals(Arrays.asList("1010101011", "1010101013"), call.getStringArrayListExtra("callInfos"));
 
 		// everyone offline: 404, the intercom says so
@@ -210,8 +171,8 @@ public class HousingTest {
 		EMCallManager calls = EMClient.getInstance().callManager();
 		calls.setOnline("1010101013", true);
 		VideoCallActivity v2 = Robolectric.buildActivity(VideoCallActivity.class, call).setup().get();
-		assertEquals("通话中: 1010101013", text(v2.getWindow().getDecorView(), R.id.video_call_state));
-		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+		assertEquals("通话中: 1010101013", text(v2, R.id.video_call_state));
+		Intent sent = shadowOf(app).getBroadcastIntents().stream()
 				.filter(i -> "huhutong".equals(i.getAction())).reduce((x, y) -> y).get();
 		assertEquals(200, sent.getIntExtra("returnMsg", 0));
 		v2.findViewById(R.id.video_call_hangup).performClick();
@@ -220,12 +181,12 @@ public class HousingTest {
 		calls.setOnline("1010101013", false);
 
 		h.findViewById(R.id.shiyongzhinan).performClick();
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
 	}
 
 	/** Clears the number, presses the digit keys, then 呼叫. */
 	private static void call(HuhutongActivity h, String digits) {
-		((EditText) h.findViewById(R.id.edtNumber)).setText("");
+		type(h, R.id.edtNumber, "");
 		int[] keys = { R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9 };
 		for (char c : digits.toCharArray()) {
 			h.findViewById(keys[c - '0']).performClick();

@@ -1,21 +1,19 @@
 package com.solroro.hxcloud;
 
+import static com.solroro.hxcloud.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solroro.hxcloud.base.ImageCycleView;
 import com.solroro.hxcloud.base.db.dao.ShopsCartDao;
 import com.solroro.stubserver.FakeServer;
-import com.solroro.util.PrefrenceUtils;
 import com.tencent.mm.opensdk.PayStandIn;
 
 import org.junit.After;
@@ -26,10 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** 商城: shops, categories, a shop's goods, a product and the cart, confirm and pay, my orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +34,8 @@ public class ShopTest {
 
 	@Before
 	public void setUp() {
-		login();
+		startServer();
+		login(RuntimeEnvironment.getApplication(), "13800000001");
 	}
 
 	@After
@@ -46,40 +43,8 @@ public class ShopTest {
 		PayStandIn.setPaid(false);
 	}
 
-	static void login() {
-		FakeServer.start();
-		FakeServer.get().reset();
-		String[] prefs = { "userId", "1", "state", "2", "COMMUNITYID", "1", "OPERID", "1", "SHOPID", "1", "HOUSING", "阳光小区1幢1单元0101室" };
-		for (int i = 0; i < prefs.length; i += 2) {
-			PrefrenceUtils.saveUser(prefs[i], prefs[i + 1], RuntimeEnvironment.getApplication());
-		}
-	}
-
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(condition.call());
-	}
-
-	/** The texts of the views ids in row position of list (after its adapter is set), joined by "|". */
-	static String row(final AdapterView<?> list, int position, int... ids) throws Exception {
-		waitUntil(() -> list.getAdapter() != null);
-		View row = list.getAdapter().getView(position, null, list);
-		String s = "";
-		for (int id : ids) {
-			s += (s.isEmpty() ? "" : "|") + ((TextView) row.findViewById(id)).getText();
-		}
-		return s;
-	}
-
-	static Intent next(BaseActivity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	@Test
-	public void shopsAndCategoriesOpenAShopsGoods() throws Exception {
+	public void shopsAndCategoriesOpenAShopsGoods() {
 		cart.update(1, 2, "矿泉水", "2.0", 3);
 		Sale_Activity shops = Robolectric.buildActivity(Sale_Activity.class).setup().get();
 		ListView list = (ListView) shops.findViewById(R.id.sale_listView1);
@@ -87,7 +52,7 @@ public class ShopTest {
 		final ImageCycleView ads = (ImageCycleView) shops.findViewById(R.id.main_imageView03);
 		waitUntil(() -> ads.getChildCount() == 1);
 		list.performItemClick(null, 0, 0);
-		Intent open = shadowOf(shops).getNextStartedActivity();
+		Intent open = next(shops);
 		assertEquals(SaleDetailsActivity.class.getName() + " 1 阳光便利店", open.getComponent().getClassName() + " "
 				+ open.getIntExtra("SHOPID", 0) + " " + open.getStringExtra("NAME"));
 
@@ -106,7 +71,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void goodsOfACategoryAndTheCart() throws Exception {
+	public void goodsOfACategoryAndTheCart() {
 		Intent fromShops = new Intent(RuntimeEnvironment.getApplication(), SaleDetailsActivity.class).putExtra("SHOPID", 1)
 				.putExtra("NAME", "阳光便利店").putExtra("IMG", "shop.png");
 		SaleDetailsActivity goods = Robolectric.buildActivity(SaleDetailsActivity.class, fromShops).setup().get();
@@ -128,33 +93,33 @@ public class ShopTest {
 				+ open.getIntExtra("RID", 0) + " " + open.getStringExtra("NAME"));
 
 		SaleDetailsGoodActivity good = Robolectric.buildActivity(SaleDetailsGoodActivity.class, open).setup().get();
-		assertEquals("鲜牛奶", ((TextView) good.findViewById(R.id.title)).getText().toString());
+		assertEquals("鲜牛奶", text(good, R.id.title));
 		for (int i = 0; i < 3; i++) {
 			good.findViewById(R.id.add_car).performClick();
 		}
-		assertEquals("库存不够", ShadowToast.getTextOfLatestToast());
-		assertEquals("2 2", ((TextView) good.findViewById(R.id.tv_num)).getText() + " " + ((TextView) good.findViewById(R.id.num)).getText());
+		assertEquals("库存不够", toast());
+		assertEquals("2 2", text(good, R.id.tv_num) + " " + text(good, R.id.num));
 		good.findViewById(R.id.add_minus).performClick();
 		assertEquals(1, cart.queryByGidAll(3));
 		good.findViewById(R.id.cart_layout).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		assertEquals("阳光便利店|鲜牛奶|x1", ((TextView) popup.findViewById(R.id.tv_shop_name)).getText() + "|"
+		assertEquals("阳光便利店|鲜牛奶|x1", text(popup, R.id.tv_shop_name) + "|"
 				+ row((ListView) popup.findViewById(R.id.lv_cart), 0, R.id.name, R.id.num));
 		good.findViewById(R.id.distribution_iv).performClick();
-		assertEquals(SaleDetailsConfirmOrderActivity.class.getName(), next(good).getComponent().getClassName());
+		assertEquals(SaleDetailsConfirmOrderActivity.class.getName(), started(good));
 
 		goods = Robolectric.buildActivity(SaleDetailsActivity.class, fromShops).setup().get();
-		assertEquals("1", ((TextView) goods.findViewById(R.id.num)).getText().toString());
+		assertEquals("1", text(goods, R.id.num));
 		goods.findViewById(R.id.distribution_iv).performClick();
 		assertEquals(1, next(goods).getIntExtra("shopid", 0));
 		SaleDetailsActivity fromB2c = Robolectric.buildActivity(SaleDetailsActivity.class, new Intent(RuntimeEnvironment
 				.getApplication(), SaleDetailsActivity.class).putExtra("PROD_CATEGORY", 30)).setup().get();
 		assertEquals("矿泉水", row((ListView) fromB2c.findViewById(R.id.lv_prod), 0, R.id.sale_item_textView01));
-		assertEquals("便利店", ((TextView) fromB2c.findViewById(R.id.title)).getText().toString());
+		assertEquals("便利店", text(fromB2c, R.id.title));
 	}
 
 	@Test
-	public void confirmPayAndMyOrders() throws Exception {
+	public void confirmPayAndMyOrders() {
 		cart.update(1, 1, "红富士苹果", "12.5", 2);
 		cart.update(1, 2, "矿泉水", "2.0", 1);
 		Intent checkout = new Intent(RuntimeEnvironment.getApplication(), SaleDetailsConfirmOrderActivity.class)
@@ -165,12 +130,12 @@ public class ShopTest {
 		waitUntil(() -> address.getText().toString().startsWith("张三"));
 		assertEquals("张三  13800000001\n浙江省杭州市西湖区阳光小区1幢1单元0101室", address.getText().toString());
 		assertEquals("红富士苹果|x2|￥12.5", row((ListView) confirm.findViewById(R.id.lv_order), 0, R.id.name, R.id.num, R.id.price));
-		assertEquals("合计 ￥27.00", ((TextView) confirm.findViewById(R.id.tv_total_price)).getText().toString());
+		assertEquals("合计 ￥27.00", text(confirm, R.id.tv_total_price));
 		AdapterView<?> dates = (AdapterView<?>) confirm.findViewById(R.id.gv_date);
 		String day = row(dates, 2, R.id.date);
 		dates.performItemClick(null, 2, 2);
-		assertEquals("送达日期 " + day, ((TextView) confirm.findViewById(R.id.tv_date)).getText().toString());
-		((EditText) confirm.findViewById(R.id.et_remarks)).setText("放门口");
+		assertEquals("送达日期 " + day, text(confirm, R.id.tv_date));
+		type(confirm, R.id.et_remarks, "放门口");
 		confirm.findViewById(R.id.tv_submit).performClick();
 		Intent open = next(confirm);
 		assertEquals(PayActivity.class.getName() + " 1 27.00 1", open.getComponent().getClassName() + " "
@@ -179,7 +144,7 @@ public class ShopTest {
 		PayStandIn.setPaid(true);
 		final PayActivity pay = Robolectric.buildActivity(PayActivity.class, open).setup().get();
 		pay.findViewById(R.id.login_textView04).performClick();
-		waitUntil(() -> pay.isFinishing());
+		waitUntil(pay::isFinishing);
 		assertTrue(confirm.isFinishing());
 		assertEquals(0, cart.queryBySidAll(1));
 		Map<String, Object> order = FakeServer.get().one("orders", "USERID", 1);
@@ -195,8 +160,8 @@ public class ShopTest {
 				checkout).setup().get();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		none.findViewById(R.id.tv_submit).performClick();
-		assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+		assertEquals("请添加收货地址", toast());
 		none.findViewById(R.id.tv_address).performClick();
-		assertEquals(AddressEditActivity.class.getName(), next(none).getComponent().getClassName());
+		assertEquals(AddressEditActivity.class.getName(), started(none));
 	}
 }

@@ -1,5 +1,6 @@
 package com.solroro.hxcloud.list;
 
+import static com.solroro.hxcloud.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -50,13 +50,5 @@ public class DragListViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("102|103|101", order);
-	}
-
-	private void touch(DragListView list, int action, int row) {
-		View child = list.getChildAt(row);
-		long now = SystemClock.uptimeMillis();
-		MotionEvent ev = MotionEvent.obtain(now, now, action, 100, (child.getTop() + child.getBottom()) / 2f, 0);
-		list.dispatchTouchEvent(ev);
-		ev.recycle();
 	}
 }
