@@ -12,6 +12,7 @@ import com.solroro.hxcloud.base.C2BHttpRequest;
 import com.solroro.hxcloud.base.HttpListener;
 import com.solroro.hxcloud.dialog.ToastUtil;
 import com.solroro.hxcloud.vo.RsHousing;
+import com.solroro.hxcloud.vo.Rsyaoyiyao;
 import com.solroro.util.PrefrenceUtils;
 
 import java.util.ArrayList;
@@ -75,6 +76,11 @@ public class HousingList extends BaseActivity implements HttpListener, View.OnCl
 		PrefrenceUtils.saveUser("state", "2", this);
 		PrefrenceUtils.saveUser("UNITNO", infoVO.getUNITNO(), this);
 		PrefrenceUtils.saveUser("CELLREQD", infoVO.getCELLREQD(), this);
+		// 获取小区蓝牙设备列表
+		String timestamp = System.currentTimeMillis() + "";
+		String key = c2BHttpRequest.getKey(infoVO.getCOMMUNITYID() + "", timestamp);
+		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/listAllBluthoohByCommunityid.do?COMMUNITYID="
+				+ infoVO.getCOMMUNITYID() + "&FKEY=" + key + "&TIMESTAMP=" + timestamp, 2);
 		if ("T".equals(infoVO.getCELLREQD())) {
 			PrefrenceUtils.saveUser("CELLID", infoVO.getCELLID(), this);
 			PrefrenceUtils.saveUser("CELLNO", infoVO.getCELLNO(), this);
@@ -82,6 +88,9 @@ public class HousingList extends BaseActivity implements HttpListener, View.OnCl
 			PrefrenceUtils.saveUser("CALLINFO", infoVO.getCOMMUNITYID() + infoVO.getBLOCKNO() + ""
 					+ infoVO.getUNITNO() + "" + infoVO.getCELLNO() + userId, this);
 		} else {
+			PrefrenceUtils.saveUser("CELLID", null, this);
+			PrefrenceUtils.saveUser("CELLNO", null, this);
+			PrefrenceUtils.saveUser("CELLNAME", null, this);
 			PrefrenceUtils.saveUser("CALLINFO", infoVO.getCOMMUNITYID() + infoVO.getBLOCKNO() + ""
 					+ infoVO.getUNITNO() + userId, this);
 		}
@@ -92,7 +101,12 @@ public class HousingList extends BaseActivity implements HttpListener, View.OnCl
 
 	@Override
 	public void OnResponse(String result, int reqId) {
-		if (result != null) {
+		if (result != null && reqId == 2) {
+			Rsyaoyiyao gates = gson.fromJson(result, Rsyaoyiyao.class);
+			if ("101".equals(gates.getCode()) && gates.getData().size() > 0) {
+				Login_Activity.putDevices(gates, this);
+			}
+		} else if (result != null) {
 			rsHousing = gson.fromJson(result, RsHousing.class);
 			if ("101".equals(rsHousing.getCode())) {
 				housing.clear();

@@ -181,26 +181,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 					if (mRsyaoyiyao.getCode().equals("101")) {
 
 						if (mRsyaoyiyao.getData().size() > 0) {
-							for (int i = 0; i < mRsyaoyiyao.getData().size(); i++) {
-								DEVMAC += mRsyaoyiyao.getData().get(i)
-										.getDEVMAC()
-										+ ",";
-								EKEY += mRsyaoyiyao.getData().get(i).getEKEY()
-										+ ",";
-								DEVSN += mRsyaoyiyao.getData().get(i).getDEVSN()
-										+ ",";
-							}
-							PrefrenceUtils.saveUser("DEVMAC",
-									DEVMAC.substring(0, DEVMAC.length() - 1),
-									mContext);
-							PrefrenceUtils.saveUser("DEVTYPE", mRsyaoyiyao
-									.getData().get(0).getDEVTYPE(), mContext);
-							PrefrenceUtils.saveUser("EKEY",
-									EKEY.substring(0, EKEY.length() - 1),
-									mContext);
-							PrefrenceUtils.saveUser("DEVSN",
-									DEVSN.substring(0, DEVSN.length() - 1),
-									mContext);
+							putDevices(mRsyaoyiyao, mContext);
 						} else {
 							ToastUtil.showMessage(mContext,
 									rsSUserInfoResultVO.getMsg());
@@ -217,11 +198,36 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 	String u = "";
 	String p = "";
-	private String DEVMAC="";
 	private String DEVTYPE="";
-	private String EKEY="";
-	private String DEVSN="";
 	Rsyaoyiyao mRsyaoyiyao;
+
+	/**
+	 * 保存小区蓝牙设备: DEVMAC, EKEY, DEVSN 以逗号连接, DEVTYPE 和 LOCKID 取第一个
+	 */
+	static void putDevices(Rsyaoyiyao mRsyaoyiyao, Context mContext) {
+		String DEVMAC = "", EKEY = "", DEVSN = "";
+		for (int i = 0; i < mRsyaoyiyao.getData().size(); i++) {
+			DEVMAC += mRsyaoyiyao.getData().get(i)
+					.getDEVMAC()
+					+ ",";
+			EKEY += mRsyaoyiyao.getData().get(i).getEKEY()
+					+ ",";
+			DEVSN += mRsyaoyiyao.getData().get(i).getDEVSN()
+					+ ",";
+		}
+		PrefrenceUtils.saveUser("DEVMAC",
+				DEVMAC.substring(0, DEVMAC.length() - 1),
+				mContext);
+		PrefrenceUtils.saveUser("DEVTYPE", mRsyaoyiyao
+				.getData().get(0).getDEVTYPE(), mContext);
+		PrefrenceUtils.saveUser("EKEY",
+				EKEY.substring(0, EKEY.length() - 1),
+				mContext);
+		PrefrenceUtils.saveUser("DEVSN",
+				DEVSN.substring(0, DEVSN.length() - 1),
+				mContext);
+		PrefrenceUtils.saveUser("LOCKID", mRsyaoyiyao.getData().get(0).getRID() + "", mContext);
+	}
 
 	@Override
 	public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.solroro.hxcloud;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -62,12 +63,10 @@ public class MyEquipmentActivity extends BaseActivity implements
 				case 2:
 					ToastUtil.showMessage(mContext, "我的慧屋!");
 					break;
-				case 3:
-					ToastUtil.showMessage(mContext, "摇一摇开门!");
-					break;
 				case 4:
 					setClass(mContext, HuhutongActivity.class);
 					break;
+				case 3:
 				case 5:
 					// Same gating as the personal center: no login goes to Login_Activity, and an
 					// unverified house goes to HousingList.
@@ -77,6 +76,14 @@ public class MyEquipmentActivity extends BaseActivity implements
 					} else if (state.equals("1")) {
 						ToastUtil.showMessage(mContext, "请先验证房屋");
 						openActivity(HousingList.class);
+					} else if (position == 3) {
+						// 摇一摇开门: the first of the community's gates saved at login
+						startActivity(new Intent(mContext, yaoyiyao.class)
+								.putExtra("reader_sn", PrefrenceUtils.getStringUser("DEVSN", mContext).split(",")[0])
+								.putExtra("dev_mac", PrefrenceUtils.getStringUser("DEVMAC", mContext).split(",")[0])
+								.putExtra("ekey", PrefrenceUtils.getStringUser("EKEY", mContext).split(",")[0])
+								.putExtra("dev_type", Integer.parseInt(PrefrenceUtils.getStringUser("DEVTYPE", mContext)))
+								.putExtra("LOCKID", Integer.parseInt(PrefrenceUtils.getStringUser("LOCKID", mContext))));
 					} else {
 						openActivity(IndoorUnitActivity.class);
 					}

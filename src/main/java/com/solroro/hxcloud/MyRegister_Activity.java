@@ -40,6 +40,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
     private EditText login_username, login_editText3;
     int index = 0;
     private boolean tag;
+    private EventHandler eventHandler;
 
     // 验证码提交成功后，校验输入并向服务器提交注册
     Handler handler = new Handler() {
@@ -94,11 +95,17 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
         initSDK();
     }
 
+    @Override
+    protected void onDestroy() {
+        SMSSDK.unregisterEventHandler(eventHandler);
+        super.onDestroy();
+    }
+
     private void initSDK() {
         // 初始化短信SDK
         try {
             Handler handler = new Handler(this);
-            EventHandler eventHandler = new EventHandler() {
+            eventHandler = new EventHandler() {
                 public void afterEvent(int event, int result, Object data) {
                     Message msg = new Message();
                     msg.arg1 = event;

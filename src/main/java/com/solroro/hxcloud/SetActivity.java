@@ -140,7 +140,7 @@ public void showDialog(String title,String message,final int tag){
 @SuppressLint("NewApi") protected void dialogDisspose(int tag) {
 	switch (tag) {
 	case 1:
-		Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:000000000000"));		
+		Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:400-000-0000"));		
 		startActivity(intent);
 		break;
 	case 2:
@@ -168,6 +168,7 @@ public void showDialog(String title,String message,final int tag){
     	PrefrenceUtils.saveUser("DEVTYPE", null,SetActivity.this);
     	PrefrenceUtils.saveUser("EKEY", null,SetActivity.this);
     	PrefrenceUtils.saveUser("DEVSN", null,SetActivity.this);
+    	PrefrenceUtils.saveUser("LOCKID", null,SetActivity.this);
     	// 退出登录并解绑deviceToken		
 		EMClient.getInstance().logout(true);
 		openActivity(Login_Activity.class);

@@ -30,6 +30,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.Collections;
+
 /** Door access and guest passes (issue 6), against the server replacement as user 1 (community 1, block 1, cell 1, unit 1). */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
@@ -66,13 +68,14 @@ public class AccessTest {
 	}
 
 	@Test
-	public void shakeOpensDoorOrFindsNone() throws Exception {
+	public void shakeFromTileOpensSavedGateOrFindsNone() throws Exception {
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sm).addSensor(acc);
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), yaoyiyao.class).putExtra("reader_sn", "SN0011")
-				.putExtra("dev_mac", "A1:B2:C3:00:00:11").putExtra("ekey", "EK0011").putExtra("dev_type", 2).putExtra("LOCKID", 11);
-		ActivityController<yaoyiyao> shake = Robolectric.buildActivity(yaoyiyao.class, in).setup();
+		MyEquipmentActivity eq = Robolectric.buildActivity(MyEquipmentActivity.class).setup().get();
+		AdapterView<?> tiles = (AdapterView<?>) eq.findViewById(R.id.shebei_gridview);
+		click(tiles, 3);
+		ActivityController<yaoyiyao> shake = Robolectric.buildActivity(yaoyiyao.class, next(eq)).setup();
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 3, 4, 9 }).build());
 		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -80,8 +83,25 @@ public class AccessTest {
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 15, 4, 9 }).build());
 		waitUntil(toast("开门成功！"));
 		assertEquals(300, shadowOf((Vibrator) shake.get().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-		assertEquals(11L, FakeServer.get().table("openings").get(0).get("LOCKID"));
+		assertEquals(1L, FakeServer.get().table("openings").get(0).get("LOCKID")); // 东大门, the first gate of 阳光小区
 		shake.pause();
+
+		// picking a house in 海景花园 (no cells) fetches that community's gates and drops the old cell
+		FakeServer.get().add("houses", Collections.singletonMap("UNITID", "5"), "UNITID").put("USERID", 1L);
+		ListView houses = Robolectric.buildActivity(HousingList.class).setup().get().findViewById(R.id.housing_listview);
+		waitUntil(() -> houses.getCount() == 2);
+		houses.performItemClick(null, 1, 1);
+		waitUntil(() -> "SN0003".equals(user("DEVSN")));
+		AdapterView<?> doors = (AdapterView<?>) Robolectric.buildActivity(Ble_Activity.class).setup().get().findViewById(R.id.home_grid);
+		waitUntil(() -> doors.getCount() == 1);
+		assertEquals("1幢门", row(doors, 0, R.id.text));
+		click(tiles, 3);
+		shake = Robolectric.buildActivity(yaoyiyao.class, next(eq)).setup();
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 15, 4, 9 }).build());
+		waitUntil(toast("开门成功！"));
+		assertEquals(3L, FakeServer.get().table("openings").get(1).get("LOCKID")); // 南大门
+		shake.pause();
+
 		Robolectric.buildActivity(yaoyiyao.class).setup(); // no device extras
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 0, 20, 0 }).build());
 		waitUntil(toast("附近未发现设备!"));
@@ -130,8 +150,8 @@ public class AccessTest {
 		MyEquipmentActivity eq = Robolectric.buildActivity(MyEquipmentActivity.class).setup().get();
 		AdapterView<?> grid = (AdapterView<?>) eq.findViewById(R.id.shebei_gridview);
 		assertEquals(6, grid.getCount());
-		Class<?>[] opens = { GuestPassActivity.class, null, null, null, HuhutongActivity.class, IndoorUnitActivity.class };
-		String[] toasts = { null, "二维码!", "我的慧屋!", "摇一摇开门!", null, null };
+		Class<?>[] opens = { GuestPassActivity.class, null, null, yaoyiyao.class, HuhutongActivity.class, IndoorUnitActivity.class };
+		String[] toasts = { null, "二维码!", "我的慧屋!", null, null, null };
 		for (int i = 0; i < 6; i++) {
 			click(grid, i);
 			Intent next = next(eq);
@@ -146,7 +166,7 @@ public class AccessTest {
 		assertEquals("请先验证房屋", toast());
 		assertEquals(HousingList.class.getName(), started(eq));
 		prefs("state", "0");
-		click(grid, 5);
+		click(grid, 3);
 		assertEquals("请先登录", toast());
 		assertEquals(Login_Activity.class.getName(), started(eq));
 	}

@@ -2,6 +2,7 @@ package com.solroro.hxcloud;
 
 import static com.solroro.hxcloud.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,7 +96,8 @@ public class AccountTest {
 
 	@Test
 	public void registerWithSmsCodeThenLogIn() {
-		MyRegister_Activity reg = Robolectric.buildActivity(MyRegister_Activity.class).setup().get();
+		ActivityController<MyRegister_Activity> screen = Robolectric.buildActivity(MyRegister_Activity.class).setup();
+		MyRegister_Activity reg = screen.get();
 		type(reg, R.id.regis_putphone, "13900000009");
 		reg.findViewById(R.id.ctv_verify).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +110,7 @@ public class AccountTest {
 		type(reg, R.id.et_verification_code, smsCode());
 		reg.findViewById(R.id.regis_next).performClick();
 		waitUntil(shown("注册成功"));
+		screen.destroy(); // its SMS handler goes with it
 		assertEquals("pw9999", serverUser("13900000009").get("PASSWORD"));
 		login(c, "13900000009", "pw9999");
 		assertTrue(ShadowToast.showedToast("登录成功"));
@@ -114,8 +118,33 @@ public class AccountTest {
 	}
 
 	@Test
+	public void closedRegisterScreenNoLongerAnswersSmsEvents() {
+		ActivityController<MyRegister_Activity> left = Robolectric.buildActivity(MyRegister_Activity.class).setup();
+		type(left.get(), R.id.regis_putphone, "13900000007");
+		left.get().findViewById(R.id.ctv_verify).performClick();
+		type(left.get(), R.id.login_editText2, "pw7777");
+		type(left.get(), R.id.et_verification_code, smsCode().equals("000000") ? "000001" : "000000");
+		left.get().findViewById(R.id.regis_next).performClick();
+		waitUntil(shown("验证码错误"));
+		left.pause().stop().destroy();
+
+		ActivityController<MyRegister_Activity> screen = Robolectric.buildActivity(MyRegister_Activity.class).setup();
+		MyRegister_Activity reg = screen.get();
+		type(reg, R.id.regis_putphone, "13900000008");
+		reg.findViewById(R.id.ctv_verify).performClick();
+		type(reg, R.id.login_editText2, "pw8888");
+		type(reg, R.id.et_verification_code, smsCode());
+		reg.findViewById(R.id.regis_next).performClick();
+		waitUntil(() -> reg.isFinishing());
+		assertEquals("注册成功", toast());
+		assertNull(serverUser("13900000007"));
+		screen.destroy();
+	}
+
+	@Test
 	public void resetForgottenPasswordAndChangePassword() {
-		Password_Activity reset = Robolectric.buildActivity(Password_Activity.class).setup().get();
+		ActivityController<Password_Activity> screen = Robolectric.buildActivity(Password_Activity.class).setup();
+		Password_Activity reset = screen.get();
 		type(reset, R.id.regis_putphone, "13800000002");
 		reset.findViewById(R.id.ctv_verify).performClick();
 		type(reset, R.id.login_editText2, "newpw2");
@@ -124,6 +153,7 @@ public class AccountTest {
 		waitUntil(shown("密码重置成功"));
 		assertEquals("newpw2", serverUser("13800000002").get("PASSWORD"));
 		assertTrue(reset.isFinishing());
+		screen.destroy();
 
 		login(c, "13800000002", "newpw2");
 		SetPwdActivity set = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
@@ -199,7 +229,9 @@ public class AccountTest {
 		set.findViewById(R.id.rel_phone).performClick();
 		assertEquals("客服热线:400-000-0000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirm();
-		assertEquals(Intent.ACTION_CALL, next(set).getAction());
+		Intent call = next(set);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:400-000-0000", call.getDataString());
 		set.findViewById(R.id.rel_synopsis).performClick();
 		assertEquals(SynopsisActivity.class.getName(), started(set));
 		set.findViewById(R.id.rel_feedback).performClick();

@@ -98,7 +98,7 @@ public class HousingTest {
 		add.performClick();
 		assertEquals(HousingAuthorityActivity.class.getName(), started(empty));
 
-		prefs("userId", "1", "state", "1", "UNITID", "0", "CALLINFO", "0", "HOUSING", "0");
+		prefs("userId", "1", "state", "1", "UNITID", "0", "CALLINFO", "0", "HOUSING", "0", "LOCKID", "0");
 		HousingList list = Robolectric.buildActivity(HousingList.class).setup().get();
 		ListView lv = list.findViewById(R.id.housing_listview);
 		waitUntil(rows(lv, "阳光小区1幢1单元0101室"));
@@ -106,6 +106,7 @@ public class HousingTest {
 		shadowOf(app).clearBroadcastIntents(); // login's own
 		lv.performItemClick(null, 0, 0);
 		assertTrue(list.isFinishing());
+		waitUntil(() -> "1".equals(user("LOCKID"))); // the community's gates, fetched as at login
 		assertEquals(Arrays.asList("2", "阳光小区1幢1单元0101室", "1", "1", "01", "0101", "1010101011"),
 				Arrays.asList(user("state"), user("HOUSING"), user("UNITID"), user("COMMUNITYID"), user("CELLNO"), user("UNITNO"), user("CALLINFO")));
 		assertTrue(shadowOf(app).getBroadcastIntents().stream()
