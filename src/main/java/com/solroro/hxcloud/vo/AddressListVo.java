@@ -6,13 +6,13 @@ import java.util.List;
  * 收货地址列表
  */
 public class AddressListVo extends BaseModel {
-	private List<AddressList> data;
+    private List<AddressList> data;
 
-	public List<AddressList> getData() {
-		return data;
-	}
+    public List<AddressList> getData() {
+        return data;
+    }
 
-	public void setData(List<AddressList> data) {
-		this.data = data;
-	}
+    public void setData(List<AddressList> data) {
+        this.data = data;
+    }
 }

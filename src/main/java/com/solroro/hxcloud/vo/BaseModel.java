@@ -4,22 +4,22 @@ package com.solroro.hxcloud.vo;
  * 服务器应答的公共部分: code ("101" 为成功) 和 msg。
  */
 public class BaseModel {
-	private String code;
-	private String msg;
+    private String code;
+    private String msg;
 
-	public String getCode() {
-		return code;
-	}
+    public String getCode() {
+        return code;
+    }
 
-	public void setCode(String code) {
-		this.code = code;
-	}
+    public void setCode(String code) {
+        this.code = code;
+    }
 
-	public String getMsg() {
-		return msg;
-	}
+    public String getMsg() {
+        return msg;
+    }
 
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }

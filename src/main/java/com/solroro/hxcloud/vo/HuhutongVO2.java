@@ -6,13 +6,13 @@ import java.util.List;
  * getHHTUnitCall 的应答: 被呼叫房屋的呼叫顺序。
  */
 public class HuhutongVO2 extends BaseModel {
-	private List<HuhutongdateVO2> data;
+    private List<HuhutongdateVO2> data;
 
-	public List<HuhutongdateVO2> getData() {
-		return data;
-	}
+    public List<HuhutongdateVO2> getData() {
+        return data;
+    }
 
-	public void setData(List<HuhutongdateVO2> data) {
-		this.data = data;
-	}
+    public void setData(List<HuhutongdateVO2> data) {
+        this.data = data;
+    }
 }

@@ -1,13 +1,13 @@
 package com.solroro.hxcloud.vo;
 
 public class HuhutongdateVO2 {
-	private String CALLORDERSTR; // 住户ID, 以 "|" 分隔
+    private String CALLORDERSTR; // 住户ID, 以 "|" 分隔
 
-	public String getCALLORDERSTR() {
-		return CALLORDERSTR;
-	}
+    public String getCALLORDERSTR() {
+        return CALLORDERSTR;
+    }
 
-	public void setCALLORDERSTR(String CALLORDERSTR) {
-		this.CALLORDERSTR = CALLORDERSTR;
-	}
+    public void setCALLORDERSTR(String CALLORDERSTR) {
+        this.CALLORDERSTR = CALLORDERSTR;
+    }
 }

@@ -6,25 +6,25 @@ import java.util.List;
  * 广告列表
  */
 public class ReAdVO extends BaseModel {
-	private List<AdVO> data;
+    private List<AdVO> data;
 
-	public List<AdVO> getData() {
-		return data;
-	}
+    public List<AdVO> getData() {
+        return data;
+    }
 
-	public void setData(List<AdVO> data) {
-		this.data = data;
-	}
+    public void setData(List<AdVO> data) {
+        this.data = data;
+    }
 
-	public static class AdVO {
-		private String PICURL; // 图片路径, 相对 /images/
+    public static class AdVO {
+        private String PICURL; // 图片路径, 相对 /images/
 
-		public String getPICURL() {
-			return PICURL;
-		}
+        public String getPICURL() {
+            return PICURL;
+        }
 
-		public void setPICURL(String PICURL) {
-			this.PICURL = PICURL;
-		}
-	}
+        public void setPICURL(String PICURL) {
+            this.PICURL = PICURL;
+        }
+    }
 }

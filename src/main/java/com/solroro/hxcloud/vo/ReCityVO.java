@@ -6,25 +6,25 @@ import java.util.List;
  * 城市列表
  */
 public class ReCityVO extends BaseModel {
-	private List<CityVO> data;
+    private List<CityVO> data;
 
-	public List<CityVO> getData() {
-		return data;
-	}
+    public List<CityVO> getData() {
+        return data;
+    }
 
-	public void setData(List<CityVO> data) {
-		this.data = data;
-	}
+    public void setData(List<CityVO> data) {
+        this.data = data;
+    }
 
-	public static class CityVO {
-		private String CITY;
+    public static class CityVO {
+        private String CITY;
 
-		public String getCITY() {
-			return CITY;
-		}
+        public String getCITY() {
+            return CITY;
+        }
 
-		public void setCITY(String CITY) {
-			this.CITY = CITY;
-		}
-	}
+        public void setCITY(String CITY) {
+            this.CITY = CITY;
+        }
+    }
 }

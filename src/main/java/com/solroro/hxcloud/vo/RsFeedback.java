@@ -6,27 +6,27 @@ import java.util.List;
  * 我的投诉建议
  */
 public class RsFeedback extends BaseModel {
-	private List<Feedback> data;
+    private List<Feedback> data;
 
-	public List<Feedback> getData() {
-		return data;
-	}
+    public List<Feedback> getData() {
+        return data;
+    }
 
-	public static class Feedback {
-		private String TYPE; // "1" 投诉, "2" 建议
-		private String CONTENT;
-		private String CREDATE;
+    public static class Feedback {
+        private String TYPE; // "1" 投诉, "2" 建议
+        private String CONTENT;
+        private String CREDATE;
 
-		public String getTYPE() {
-			return TYPE;
-		}
+        public String getTYPE() {
+            return TYPE;
+        }
 
-		public String getCONTENT() {
-			return CONTENT;
-		}
+        public String getCONTENT() {
+            return CONTENT;
+        }
 
-		public String getCREDATE() {
-			return CREDATE;
-		}
-	}
+        public String getCREDATE() {
+            return CREDATE;
+        }
+    }
 }

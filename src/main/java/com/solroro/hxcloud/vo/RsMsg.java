@@ -3,13 +3,13 @@ package com.solroro.hxcloud.vo;
 import java.util.List;
 
 public class RsMsg extends BaseModel {
-	private List<Msg> data;
+    private List<Msg> data;
 
-	public List<Msg> getData() {
-		return data;
-	}
+    public List<Msg> getData() {
+        return data;
+    }
 
-	public void setData(List<Msg> data) {
-		this.data = data;
-	}
+    public void setData(List<Msg> data) {
+        this.data = data;
+    }
 }

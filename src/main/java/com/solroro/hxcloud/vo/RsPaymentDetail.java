@@ -6,43 +6,43 @@ import java.util.List;
  * 账单明细
  */
 public class RsPaymentDetail extends BaseModel {
-	private List<PaymentDetail> data;
+    private List<PaymentDetail> data;
 
-	public List<PaymentDetail> getData() {
-		return data;
-	}
+    public List<PaymentDetail> getData() {
+        return data;
+    }
 
-	public void setData(List<PaymentDetail> data) {
-		this.data = data;
-	}
+    public void setData(List<PaymentDetail> data) {
+        this.data = data;
+    }
 
-	public static class PaymentDetail {
-		private String BILLSTATE; // "P" 已缴
-		private String FEENAME; // 收费项目
-		private double FEETOTAL; // 金额
+    public static class PaymentDetail {
+        private String BILLSTATE; // "P" 已缴
+        private String FEENAME; // 收费项目
+        private double FEETOTAL; // 金额
 
-		public String getFEENAME() {
-			return FEENAME;
-		}
+        public String getFEENAME() {
+            return FEENAME;
+        }
 
-		public void setFEENAME(String FEENAME) {
-			this.FEENAME = FEENAME;
-		}
+        public void setFEENAME(String FEENAME) {
+            this.FEENAME = FEENAME;
+        }
 
-		public double getFEETOTAL() {
-			return FEETOTAL;
-		}
+        public double getFEETOTAL() {
+            return FEETOTAL;
+        }
 
-		public void setFEETOTAL(double FEETOTAL) {
-			this.FEETOTAL = FEETOTAL;
-		}
+        public void setFEETOTAL(double FEETOTAL) {
+            this.FEETOTAL = FEETOTAL;
+        }
 
-		public String getBILLSTATE() {
-			return BILLSTATE;
-		}
+        public String getBILLSTATE() {
+            return BILLSTATE;
+        }
 
-		public void setBILLSTATE(String BILLSTATE) {
-			this.BILLSTATE = BILLSTATE;
-		}
-	}
+        public void setBILLSTATE(String BILLSTATE) {
+            this.BILLSTATE = BILLSTATE;
+        }
+    }
 }
