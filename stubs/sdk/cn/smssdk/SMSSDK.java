@@ -13,8 +13,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SMSSDK {
-	public static final int EVENT_GET_VERIFICATION_CODE = 2;
-	public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
 	private static final List<EventHandler> handlers = new CopyOnWriteArrayList<EventHandler>();
 	private static final Map<String, String> codes = new HashMap<String, String>();
 	private static final SecureRandom random = new SecureRandom();
@@ -33,7 +31,7 @@ public class SMSSDK {
 			codes.put(country + phone, code);
 		}
 		Log.i("SMSSDK", "verification code for +" + country + " " + phone + ": " + code);
-		fire(EVENT_GET_VERIFICATION_CODE, -1, null);
+		fire(2, -1, null);
 	}
 
 	public static void submitVerificationCode(String country, String phone, String code) {
@@ -45,9 +43,9 @@ public class SMSSDK {
 			}
 		}
 		if (sent != null && sent.equals(code)) {
-			fire(EVENT_SUBMIT_VERIFICATION_CODE, -1, null);
+			fire(3, -1, null);
 		} else {
-			fire(EVENT_SUBMIT_VERIFICATION_CODE, 0,
+			fire(3, 0,
 				new Throwable("{\"status\":467,\"detail\":\"验证码错误\"}"));
 		}
 	}

@@ -7,7 +7,6 @@ import java.util.Set;
 
 public class EMCallManager {
 	private final Set<String> online = new HashSet<String>();
-	private String current;
 
 	public void setOnline(String username, boolean on) {
 		if (on) online.add(username); else online.remove(username);
@@ -15,15 +14,9 @@ public class EMCallManager {
 
 	/** true when the callee is online and answers */
 	public boolean makeVideoCall(String username) {
-		current = online.contains(username) ? username : null;
-		return current != null;
+		return online.contains(username);
 	}
 
 	public void endCall() {
-		current = null;
-	}
-
-	public String getCurrentCall() {
-		return current;
 	}
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的投诉建议列表, 右上角新增
+ * 我的投诉建议列表
  */
 public class FeedbackList extends BaseActivity implements View.OnClickListener, HttpListener {
 	private ListView message_listView1;
@@ -29,7 +29,6 @@ public class FeedbackList extends BaseActivity implements View.OnClickListener, 
 		setContentView(R.layout.feedback_list);
 		message_listView1 = (ListView) findViewById(R.id.message_listView1);
 		findViewById(R.id.regis_back).setOnClickListener(this);
-		findViewById(R.id.tv_add).setOnClickListener(this);
 		c2BHttpRequest = new C2BHttpRequest(this, this);
 	}
 
@@ -44,11 +43,7 @@ public class FeedbackList extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.tv_add) {
-			openActivity(FeedbackActivity.class);
-		} else {
-			finish();
-		}
+		finish();
 	}
 
 	@Override

@@ -224,10 +224,8 @@ public class AccountTest {
 		WuyeMeOnClick wuye = Robolectric.buildActivity(WuyeMeOnClick.class).setup().get();
 		((AdapterView<?>) wuye.findViewById(R.id.wuye_gridview)).performItemClick(null, 6, 6);
 		assertEquals(FeedbackList.class.getName(), started(wuye));
-		FeedbackList list = Robolectric.buildActivity(FeedbackList.class).setup().get();
+		Robolectric.buildActivity(FeedbackList.class).setup().get();
 		waitUntil(shown("当前没有投诉记录"));
-		list.findViewById(R.id.tv_add).performClick();
-		assertEquals(FeedbackActivity.class.getName(), started(list));
 		FeedbackActivity add = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		add.findViewById(R.id.tv_submit).performClick();
 		assertEquals("请输入投诉或建议内容", toast());

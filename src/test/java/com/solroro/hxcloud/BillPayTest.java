@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Map;
-
-/** 物业账单: the bills, a bill's lines, paying a bill (and a shop order) through WxPay and the pay stand-in. */
+/** 物业账单: the bills, a bill's lines, paying a bill through WxPay and the pay stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BillPayTest {
 
@@ -90,18 +88,5 @@ public class BillPayTest {
 		assertTrue(!again.isFinishing());
 		confirm();
 		assertTrue(again.isFinishing());
-	}
-
-	@Test
-	public void payAShopOrderRecordsIt() {
-		PayStandIn.setPaid(true);
-		final PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				PayActivity.class).putExtra("index", 1).putExtra("price", "25").putExtra("SHOPID", "1").putExtra("data",
-				"{\"master\":{\"SHOPID\":1,\"SHOPNAME\":\"阳光便利店\",\"CUSTOMID\":1,\"TOTALNUM\":2,\"TOTALVAL\":25.0},"
-						+ "\"detail\":[{\"PRODID\":1}]}")).setup().get();
-		pay.findViewById(R.id.login_textView04).performClick();
-		waitUntil(pay::isFinishing);
-		Map<String, Object> order = FakeServer.get().one("orders", "CUSTOMID", 1);
-		assertEquals("阳光便利店 W 已支付", order.get("SHOPNAME") + " " + order.get("PAYTYPE") + " " + order.get("STATE"));
 	}
 }

@@ -177,7 +177,6 @@ public class HousingTest {
 		assertEquals(200, sent.getIntExtra("returnMsg", 0));
 		v2.findViewById(R.id.video_call_hangup).performClick();
 		assertTrue(v2.isFinishing());
-		assertEquals(null, calls.getCurrentCall());
 		calls.setOnline("1010101013", false);
 
 		h.findViewById(R.id.shiyongzhinan).performClick();

@@ -150,6 +150,7 @@ public class ShopTest {
 		Map<String, Object> order = FakeServer.get().one("orders", "USERID", 1);
 		assertEquals("3 27.0 送达日期 " + day + " 放门口 浙江省杭州市西湖区阳光小区1幢1单元0101室", order.get("TOTALNUM") + " "
 				+ order.get("TOTALVAL") + " " + order.get("REMARKS") + " " + order.get("ADDRESS"));
+		assertEquals("W", order.get("PAYTYPE"));
 
 		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		assertEquals("阳光便利店|已支付|订单号 " + order.get("ORDERNUM") + "|￥27.00|" + order.get("CRETIME"), row((ListView) orders

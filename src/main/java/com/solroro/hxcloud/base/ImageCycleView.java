@@ -28,10 +28,6 @@ public class ImageCycleView extends FrameLayout {
 		void onImageClick(int position, View imageView);
 	}
 
-	public ImageCycleView(Context context) {
-		this(context, null);
-	}
-
 	public ImageCycleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		imageLoadObj = ImageLoadUtils.initImageLoad(context);

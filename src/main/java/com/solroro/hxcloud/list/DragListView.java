@@ -11,10 +11,6 @@ import com.solroro.hxcloud.adapter.DragListAdapter;
 public class DragListView extends ListView {
 	private int dragPosition = INVALID_POSITION;
 
-	public DragListView(Context context) {
-		super(context);
-	}
-
 	public DragListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

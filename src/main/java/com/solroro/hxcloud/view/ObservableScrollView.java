@@ -7,10 +7,6 @@ import android.widget.ScrollView;
 /** 商品详情的滚动视图 */
 public class ObservableScrollView extends ScrollView {
 
-	public ObservableScrollView(Context context) {
-		super(context);
-	}
-
 	public ObservableScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

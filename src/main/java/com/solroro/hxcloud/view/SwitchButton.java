@@ -17,10 +17,6 @@ public class SwitchButton extends View {
 		void onSwitchStateChange(boolean isOn);
 	}
 
-	public SwitchButton(Context context) {
-		this(context, null);
-	}
-
 	public SwitchButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setClickable(true);

@@ -8,10 +8,6 @@ import android.widget.TextView;
 /** 快报: 每次设置文字时新文字从下往上移入 */
 public class UpMarqueeTextView extends TextView {
 
-	public UpMarqueeTextView(Context context) {
-		super(context);
-	}
-
 	public UpMarqueeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

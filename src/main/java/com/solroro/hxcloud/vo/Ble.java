@@ -12,10 +12,6 @@ public class Ble extends BaseModel {
         return data;
     }
 
-    public void setData(List<RsBle> data) {
-        this.data = data;
-    }
-
     public static class RsBle {
         private int RID; // 门锁ID
         private String LOCKNAME;
@@ -28,48 +24,24 @@ public class Ble extends BaseModel {
             return RID;
         }
 
-        public void setRID(int RID) {
-            this.RID = RID;
-        }
-
         public String getLOCKNAME() {
             return LOCKNAME;
-        }
-
-        public void setLOCKNAME(String LOCKNAME) {
-            this.LOCKNAME = LOCKNAME;
         }
 
         public String getDEVSN() {
             return DEVSN;
         }
 
-        public void setDEVSN(String DEVSN) {
-            this.DEVSN = DEVSN;
-        }
-
         public String getDEVMAC() {
             return DEVMAC;
-        }
-
-        public void setDEVMAC(String DEVMAC) {
-            this.DEVMAC = DEVMAC;
         }
 
         public String getEKEY() {
             return EKEY;
         }
 
-        public void setEKEY(String EKEY) {
-            this.EKEY = EKEY;
-        }
-
         public String getDEVTYPE() {
             return DEVTYPE;
-        }
-
-        public void setDEVTYPE(String DEVTYPE) {
-            this.DEVTYPE = DEVTYPE;
         }
     }
 }

@@ -17,47 +17,23 @@ public class DetailsListVo implements Serializable {
         return SHOPID;
     }
 
-    public void setSHOPID(int SHOPID) {
-        this.SHOPID = SHOPID;
-    }
-
     public String getPRODNAME() {
         return PRODNAME;
-    }
-
-    public void setPRODNAME(String PRODNAME) {
-        this.PRODNAME = PRODNAME;
     }
 
     public double getPRICE() {
         return PRICE;
     }
 
-    public void setPRICE(double PRICE) {
-        this.PRICE = PRICE;
-    }
-
     public int getSTOCK() {
         return STOCK;
-    }
-
-    public void setSTOCK(int STOCK) {
-        this.STOCK = STOCK;
     }
 
     public String getGOODSIMAGE() {
         return GOODSIMAGE;
     }
 
-    public void setGOODSIMAGE(String GOODSIMAGE) {
-        this.GOODSIMAGE = GOODSIMAGE;
-    }
-
     public String getDETAILIMAGES() {
         return DETAILIMAGES;
-    }
-
-    public void setDETAILIMAGES(String DETAILIMAGES) {
-        this.DETAILIMAGES = DETAILIMAGES;
     }
 }

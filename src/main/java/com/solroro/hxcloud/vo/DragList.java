@@ -11,15 +11,7 @@ public class DragList {
         return CALLORDERSTR;
     }
 
-    public void setCALLORDERSTR(String CALLORDERSTR) {
-        this.CALLORDERSTR = CALLORDERSTR;
-    }
-
     public String getREALNAME() {
         return REALNAME;
-    }
-
-    public void setREALNAME(String REALNAME) {
-        this.REALNAME = REALNAME;
     }
 }

@@ -11,8 +11,4 @@ public class HuhutongVO2 extends BaseModel {
     public List<HuhutongdateVO2> getData() {
         return data;
     }
-
-    public void setData(List<HuhutongdateVO2> data) {
-        this.data = data;
-    }
 }

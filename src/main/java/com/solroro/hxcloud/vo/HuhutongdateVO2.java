@@ -6,8 +6,4 @@ public class HuhutongdateVO2 {
     public String getCALLORDERSTR() {
         return CALLORDERSTR;
     }
-
-    public void setCALLORDERSTR(String CALLORDERSTR) {
-        this.CALLORDERSTR = CALLORDERSTR;
-    }
 }

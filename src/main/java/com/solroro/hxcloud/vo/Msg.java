@@ -19,8 +19,4 @@ public class Msg {
     public String getNOTICETITLE() {
         return NOTICETITLE;
     }
-
-    public void setNOTICETITLE(String NOTICETITLE) {
-        this.NOTICETITLE = NOTICETITLE;
-    }
 }

@@ -12,19 +12,11 @@ public class ReAdVO extends BaseModel {
         return data;
     }
 
-    public void setData(List<AdVO> data) {
-        this.data = data;
-    }
-
     public static class AdVO {
         private String PICURL; // 图片路径, 相对 /images/
 
         public String getPICURL() {
             return PICURL;
-        }
-
-        public void setPICURL(String PICURL) {
-            this.PICURL = PICURL;
         }
     }
 }

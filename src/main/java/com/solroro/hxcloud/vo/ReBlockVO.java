@@ -12,10 +12,6 @@ public class ReBlockVO extends BaseModel {
         return data;
     }
 
-    public void setData(List<BlockVO> data) {
-        this.data = data;
-    }
-
     public static class BlockVO {
         private int RID; // 楼栋ID
         private String BLOCKNO; // 楼栋号
@@ -25,24 +21,12 @@ public class ReBlockVO extends BaseModel {
             return RID;
         }
 
-        public void setRID(int RID) {
-            this.RID = RID;
-        }
-
         public String getBLOCKNO() {
             return BLOCKNO;
         }
 
-        public void setBLOCKNO(String BLOCKNO) {
-            this.BLOCKNO = BLOCKNO;
-        }
-
         public String getBLOCKNAME() {
             return BLOCKNAME;
-        }
-
-        public void setBLOCKNAME(String BLOCKNAME) {
-            this.BLOCKNAME = BLOCKNAME;
         }
     }
 }

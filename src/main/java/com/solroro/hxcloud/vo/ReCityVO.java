@@ -12,19 +12,11 @@ public class ReCityVO extends BaseModel {
         return data;
     }
 
-    public void setData(List<CityVO> data) {
-        this.data = data;
-    }
-
     public static class CityVO {
         private String CITY;
 
         public String getCITY() {
             return CITY;
-        }
-
-        public void setCITY(String CITY) {
-            this.CITY = CITY;
         }
     }
 }

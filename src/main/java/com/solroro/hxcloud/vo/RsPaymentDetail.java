@@ -12,10 +12,6 @@ public class RsPaymentDetail extends BaseModel {
         return data;
     }
 
-    public void setData(List<PaymentDetail> data) {
-        this.data = data;
-    }
-
     public static class PaymentDetail {
         private String BILLSTATE; // "P" 已缴
         private String FEENAME; // 收费项目
@@ -25,24 +21,12 @@ public class RsPaymentDetail extends BaseModel {
             return FEENAME;
         }
 
-        public void setFEENAME(String FEENAME) {
-            this.FEENAME = FEENAME;
-        }
-
         public double getFEETOTAL() {
             return FEETOTAL;
         }
 
-        public void setFEETOTAL(double FEETOTAL) {
-            this.FEETOTAL = FEETOTAL;
-        }
-
         public String getBILLSTATE() {
             return BILLSTATE;
-        }
-
-        public void setBILLSTATE(String BILLSTATE) {
-            this.BILLSTATE = BILLSTATE;
         }
     }
 }

@@ -12,10 +12,6 @@ public class SaleListVo extends BaseModel {
         return data;
     }
 
-    public void setData(List<SaleVo> data) {
-        this.data = data;
-    }
-
     public static class SaleVo {
         private int RID; // 商家ID
         private String SHOPNAME;
@@ -26,32 +22,16 @@ public class SaleListVo extends BaseModel {
             return RID;
         }
 
-        public void setRID(int RID) {
-            this.RID = RID;
-        }
-
         public String getSHOPNAME() {
             return SHOPNAME;
-        }
-
-        public void setSHOPNAME(String SHOPNAME) {
-            this.SHOPNAME = SHOPNAME;
         }
 
         public String getSHOPIMAGE() {
             return SHOPIMAGE;
         }
 
-        public void setSHOPIMAGE(String SHOPIMAGE) {
-            this.SHOPIMAGE = SHOPIMAGE;
-        }
-
         public String getREMARK() {
             return REMARK;
-        }
-
-        public void setREMARK(String REMARK) {
-            this.REMARK = REMARK;
         }
     }
 }

@@ -47,10 +47,10 @@ public class ShopsCartDao {
 	/** 某店铺购物车中的各行 */
 	public List<ShopsCart> queryBySid(int shopId) {
 		List<ShopsCart> list = new ArrayList<ShopsCart>();
-		Cursor c = helper.getReadableDatabase().query("shops_cart", new String[] { "shopid", "gid", "name", "price", "num" },
+		Cursor c = helper.getReadableDatabase().query("shops_cart", new String[] { "gid", "name", "price", "num" },
 				"shopid=?", new String[] { shopId + "" }, null, null, null);
 		while (c.moveToNext()) {
-			list.add(new ShopsCart(c.getInt(0), c.getInt(1), c.getString(2), c.getString(3), c.getInt(4)));
+			list.add(new ShopsCart(c.getInt(0), c.getString(1), c.getString(2), c.getInt(3)));
 		}
 		c.close();
 		return list;

@@ -4,22 +4,16 @@ package com.solroro.hxcloud.base.db.entity;
  * 购物车中的一行：某店铺的某商品及数量
  */
 public class ShopsCart {
-	private int shopId;
 	private int gid;
 	private String name;
 	private String price;
 	private int num;
 
-	public ShopsCart(int shopId, int gid, String name, String price, int num) {
-		this.shopId = shopId;
+	public ShopsCart(int gid, String name, String price, int num) {
 		this.gid = gid;
 		this.name = name;
 		this.price = price;
 		this.num = num;
-	}
-
-	public int getShopId() {
-		return shopId;
 	}
 
 	public int getGid() {
