@@ -71,8 +71,8 @@ public class Ble_Activity extends BaseActivity implements HttpListener, View.OnC
 					ToastUtil.showMessage1(getApplicationContext(), "蓝牙未打开", 3000);
 				} else {
 					LibDevModel libDev;
-					LOCKID = ble.getData().get(position).getRID();
-					libDev = getLibDev(ble.getData().get(position).getDEVSN(), ble.getData().get(position).getDEVMAC(), ble.getData().get(position).getEKEY(), getIntent().getIntExtra(ble.getData().get(position).getDEVTYPE(), 10));
+					LOCKID = data.get(position).getRID();
+					libDev = getLibDev(data.get(position).getDEVSN(), data.get(position).getDEVMAC(), data.get(position).getEKEY(), Integer.parseInt(data.get(position).getDEVTYPE()));
 					LibDevModel.openDoor(getApplicationContext(), libDev, callback);
 				}
 			}
@@ -125,7 +125,7 @@ public class Ble_Activity extends BaseActivity implements HttpListener, View.OnC
 		provider = locationManager.getBestProvider(criteria, true);
 
 		// 获取上次所在位置
-		Location location = locationManager.getLastKnownLocation(provider);
+		Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
 		if (location != null) {
 			lat = location.getLatitude();
 			lon = location.getLongitude();
@@ -204,8 +204,8 @@ public class Ble_Activity extends BaseActivity implements HttpListener, View.OnC
 			case 1:
 				ble = gson.fromJson(result, Ble.class);
 				if ("101".equals(ble.getCode())) {
-					data = ble.getData();
 					if (ble.getData().size() != 0) {
+						data = ble.getData();
 						fragmentAdapter = new FragmentAdapter(this, ble.getData());
 						home_grid.setAdapter(fragmentAdapter);
 					}
@@ -283,10 +283,12 @@ public class Ble_Activity extends BaseActivity implements HttpListener, View.OnC
 		}
 	}
 	private BluetoothAdapter mBluetoothAdapter;
+	private boolean enabledHere; // 蓝牙由本页打开, 离开时才关闭
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
+		if (enabledHere && mBluetoothAdapter.isEnabled()) {
+			enabledHere = false;
 			mBluetoothAdapter.disable();
 		}
 
@@ -296,7 +298,7 @@ public class Ble_Activity extends BaseActivity implements HttpListener, View.OnC
 	protected void onResume() {
 		super.onResume();
 		if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
-			mBluetoothAdapter.enable();
+			enabledHere = mBluetoothAdapter.enable();
 		}
 	}
 

@@ -130,9 +130,10 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 		mListView1.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The next level's names are cleared before its request goes out; the new names
-				// appear once OnResponse fills the list and notifies the adapter.
+				// The next level's names are cleared, and its adapter told, before its request goes
+				// out; the new names appear once OnResponse fills the list and notifies the adapter.
 				community.clear();
+				communityAdapter.notifyDataSetChanged();
 				mLinearLayout1.setVisibility(View.GONE);
 				mLinearLayout2.setVisibility(View.VISIBLE);
 				mLinearLayout3.setVisibility(View.GONE);
@@ -158,6 +159,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 					int position, long id) {
 				// Picking a community empties the block names before request 3 is sent.
 				block.clear();
+				blockAdapter.notifyDataSetChanged();
 				mLinearLayout1.setVisibility(View.GONE);
 				mLinearLayout2.setVisibility(View.GONE);
 				mLinearLayout3.setVisibility(View.VISIBLE);
@@ -184,6 +186,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				// Picking a block empties the fourth list before cells or units are requested for
 				// it.
 				unit.clear();
+				unitAdapter.notifyDataSetChanged();
 				mLinearLayout1.setVisibility(View.GONE);
 				mLinearLayout2.setVisibility(View.GONE);
 				mLinearLayout3.setVisibility(View.GONE);
@@ -200,9 +203,10 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				String FKEY = c2BHttpRequest.getKey(communityVO.getRID() + "",
 						TIMESTAMP);
 				celllayout.setVisibility(View.GONE);
-				// Drops the cell name chosen under an earlier block so jumproom does not send it
-				// with the new block.
+				// Drops the cell chosen under an earlier block so jumproom does not send it with the
+				// new block.
 				strcell = "";
+				CELLID = 0;
 				// A CELLREQD of "T" on the chosen community sends the fourth list to cells first
 				// (request 4); any other value, null included, goes straight to units (request 5).
 				if (CELLREQD != null && CELLREQD.equals("T")) {

@@ -199,7 +199,7 @@ public class HousingAuthorityDetailsActivity extends MBaseActivity implements
 
 			}
 			c2BHttpRequest
-					.postHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/authentication.do", params, 1);
+					.postHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/authentication.do", params, 1);
 			break;
 		}
 	}

@@ -279,7 +279,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 				params.addBodyParameter("PASSWORD", Password);
 				c2BHttpRequest
 						.postHttpResponse(
-								"http://203.0.113.10:9000/zhcloud/appcity/login.do",
+								"https://203.0.113.10:9000/zhcloud/appcity/login.do",
 								params, 1);
 			}
 			break;

@@ -2,7 +2,6 @@ package com.solroro.hxcloud;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -18,10 +17,13 @@ public class MBaseActivity extends BaseActivity {
 	}
 
 	@Override
-	public void showToast(String s) {
-		Looper.prepare();
-		Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
-		Looper.loop();
+	public void showToast(final String s) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override

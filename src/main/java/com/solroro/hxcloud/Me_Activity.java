@@ -107,7 +107,7 @@ public class Me_Activity extends Fragment implements View.OnClickListener {
 					public void run() {
 						// isDestroyed needs API 17, hence the lint suppression. The check avoids
 						// touching the view after the activity has gone.
-						if (!getActivity().isDestroyed()) {
+						if (getActivity() != null && !getActivity().isDestroyed()) {
 							main_srl_view.setRefreshing(false);
 						}
 					}

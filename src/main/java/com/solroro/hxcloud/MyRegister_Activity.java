@@ -64,7 +64,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
                                     params.addBodyParameter("PASSWORD", pwd1);
                                     params.addBodyParameter("MOBILE", user_phone);
                                     params.addBodyParameter("REALNAME", userName);
-                                    c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/service/register.do", params, 1);
+                                    c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/service/register.do", params, 1);
                                 }
                             } else {
                                 ToastUtil.showMessage1(MyRegister_Activity.this, "确认密码不能为空", 300);
@@ -98,6 +98,9 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
     @Override
     protected void onDestroy() {
         SMSSDK.unregisterEventHandler(eventHandler);
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
     }
 

@@ -120,7 +120,7 @@ public class Password_Activity extends BaseActivity implements HttpListener, Vie
 				params.addBodyParameter("TIMESTAMP", timestamp);
 				params.addBodyParameter("MOBILE", user_phone);
 				params.addBodyParameter("PASSWORD", pwd);
-				c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/resetPassword.do", params, 1);
+				c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/resetPassword.do", params, 1);
 			} else if (msg.arg1 == 2) {
 				ToastUtil.showMessage1(this, "发送验证码成功", 300);
 			}

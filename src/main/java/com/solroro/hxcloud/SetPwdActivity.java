@@ -53,7 +53,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 			params.addBodyParameter("PASSWORD", pwd);
 			params.addBodyParameter("FKEY", c2BHttpRequest.getKey(userId, TIMESTAMP));
 			params.addBodyParameter("TIMESTAMP", TIMESTAMP);
-			c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/updatePassword.do", params, 1);
+			c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/updatePassword.do", params, 1);
 		}
 	}
 

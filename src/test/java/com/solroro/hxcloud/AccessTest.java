@@ -30,6 +30,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.time.Duration;
 import java.util.Collections;
 
 /** Door access and guest passes (issue 6), against the server replacement as user 1 (community 1, block 1, cell 1, unit 1). */
@@ -47,9 +48,11 @@ public class AccessTest {
 	}
 
 	@Test
-	public void bluetoothOpensLadderDoorAndRecordsIt() {
-		Ble_Activity ble = Robolectric.buildActivity(Ble_Activity.class).setup().get();
-		final AdapterView<?> grid = (AdapterView<?>) ble.findViewById(R.id.home_grid);
+	public void bluetoothOpensLadderDoorAndRecordsIt() throws Exception {
+		BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(bt).setEnabled(true); // on before the screen opens: it stays on when the screen pauses
+		ActivityController<Ble_Activity> screen = Robolectric.buildActivity(Ble_Activity.class).setup();
+		final AdapterView<?> grid = (AdapterView<?>) screen.get().findViewById(R.id.home_grid);
 		waitUntil(() -> grid.getCount() == 2);
 		grid.measure(0, 0);
 		grid.layout(0, 0, 1080, 1920);
@@ -57,14 +60,24 @@ public class AccessTest {
 		click(grid, 1);
 		waitUntil(toast("开门成功！"));
 		assertEquals(12L, FakeServer.get().table("openings").get(0).get("LOCKID"));
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		screen.pause();
+		assertTrue(bt.isEnabled());
+		screen.resume();
+		// a refresh that finds no locks leaves the shown ones working
+		FakeServer.get().table("ladders").clear();
+		pullToRefresh(screen.get().getWindow().getDecorView(), R.id.main_srl_view);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		click(grid, 0);
+		waitUntil(() -> FakeServer.get().table("openings").size() == 2);
+		shadowOf(bt).setEnabled(false);
 		click(grid, 0);
 		assertEquals("蓝牙未打开", toast());
 
 		final ListView list = (ListView) Robolectric.buildActivity(OpenDoorRecordActivity.class).setup().get()
 				.findViewById(R.id.message_listView1);
-		waitUntil(() -> list.getCount() == 1);
-		assertEquals("门禁编号：12", ((String[]) list.getItemAtPosition(0))[0]);
+		waitUntil(() -> list.getCount() == 2);
+		assertEquals("门禁编号：11", ((String[]) list.getItemAtPosition(0))[0]); // newest first
 	}
 
 	@Test

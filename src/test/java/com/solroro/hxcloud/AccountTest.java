@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -195,8 +196,9 @@ public class AccountTest {
 	}
 
 	@Test
-	public void personalCentreEntriesGatedByState() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+	public void personalCentreEntriesGatedByState() throws Exception {
+		ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = screen.get();
 		View me = null;
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
 			me = f instanceof Me_Activity ? f.getView() : me;
@@ -213,6 +215,9 @@ public class AccountTest {
 			me.findViewById((Integer) cases[i + 1]).performClick();
 			assertEquals("case " + i / 3, ((Class<?>) cases[i + 2]).getName(), started(home));
 		}
+		pullToRefresh(me, R.id.main_srl_view);
+		screen.pause().stop().destroy(); // left before the spinner hides
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	@Test

@@ -56,6 +56,9 @@ public class HousingTest {
 		waitUntil(rows(l1, "杭州市", "宁波市"));
 		l1.performItemClick(null, 0, 0);
 		waitUntil(rows(l2, "阳光小区"));
+		a.findViewById(R.id.my_set_adresschoose_sheng_2).performClick(); // back, and the same city again
+		l1.performItemClick(null, 0, 0);
+		waitUntil(rows(l2, "阳光小区"));
 		l2.performItemClick(null, 0, 0);
 		waitUntil(rows(l3, "1幢", "2幢"));
 		l3.performItemClick(null, 0, 0);

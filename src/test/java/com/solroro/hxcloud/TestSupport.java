@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -77,6 +79,13 @@ public class TestSupport {
 	/** waitUntil with 6 s. */
 	public static void waitUntil(BooleanSupplier condition) {
 		waitUntil(condition, 6000);
+	}
+
+	/** Pulls the SwipeRefreshLayout id in root down: its listener runs. */
+	public static void pullToRefresh(View root, int id) throws Exception {
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(id))).onRefresh();
 	}
 
 	/** The text of the latest toast, or null. */

@@ -1,11 +1,12 @@
 package com.solroro.hxcloud.vo;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Wrapper for a list of Housing. data is null until set, which differs from an empty list.
  */
-public class RsHousing extends BaseModel {
+public class RsHousing extends BaseModel implements Serializable {
     private List<Housing> data;
 
     public List<Housing> getData() {
@@ -21,7 +22,7 @@ public class RsHousing extends BaseModel {
      * Non-static inner class: each Housing keeps a reference to its enclosing RsHousing. RsSUserVO
      * reuses this type for its own list, so changes here reach it too.
      */
-    public class Housing {
+    public class Housing implements Serializable {
         private int RID;
         private int SHOPID;
         private int COMMUNITYID;

@@ -21,7 +21,7 @@ public class RsUsersKeysListResultVO  extends BaseModel implements Serializable{
      * Non-static inner class, so code outside the outer class needs an outer instance to create
      * one, as in outer.new UsersKeys().
      */
-    public class UsersKeys{
+    public class UsersKeys implements Serializable{
         /**
          * A default Gson matches JSON keys to these upper-case field names exactly, so renaming a
          * field drops its value.
