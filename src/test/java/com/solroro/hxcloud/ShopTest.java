@@ -56,10 +56,11 @@ public class ShopTest {
 		assertEquals(SaleDetailsActivity.class.getName() + " 1 阳光便利店", open.getComponent().getClassName() + " "
 				+ open.getIntExtra("SHOPID", 0) + " " + open.getStringExtra("NAME"));
 
+		FakeServer.get().one("categories", "RID", 32).put("SHOPID", 1); // a fifth category
 		B2C b2c = Robolectric.buildActivity(B2C.class).setup().get();
 		AdapterView<?> grid = (AdapterView<?>) b2c.findViewById(R.id.b2c_gridview);
 		assertEquals("积分兑换", row(grid, 1, R.id.b2c_item_tv));
-		assertEquals(4, grid.getAdapter().getCount());
+		assertEquals("日用百货", row(grid, 4, R.id.b2c_item_tv));
 		grid.performItemClick(null, 1, 1);
 		assertEquals(21, next(b2c).getIntExtra("PROD_CATEGORY", 0));
 		b2c.findViewById(R.id.im3).performClick();
@@ -79,6 +80,8 @@ public class ShopTest {
 		ListView prods = (ListView) goods.findViewById(R.id.lv_prod);
 		assertEquals("生鲜水果", row(categories, 0, R.id.name));
 		assertEquals("便利店", row(categories, 1, R.id.name));
+		TextView selected = (TextView) categories.getAdapter().getView(0, null, categories).findViewById(R.id.name);
+		assertEquals(goods.getResources().getColor(R.color.sale_left_select_text_color), selected.getCurrentTextColor());
 		assertEquals(4, categories.getAdapter().getCount());
 		assertEquals("红富士苹果|库存 10|￥12.5", row(prods, 0, R.id.sale_item_textView01, R.id.sale_item_textView02,
 				R.id.sale_item_textView03));

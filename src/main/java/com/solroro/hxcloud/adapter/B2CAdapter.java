@@ -62,7 +62,7 @@ public class B2CAdapter extends BaseAdapter {
 			b = (Blurb) view.getTag();
 		}
 		
-			b.imageView.setBackgroundResource(icons[i]);
+			b.imageView.setBackgroundResource(icons[i % icons.length]);
 			b.textView.setText(infoVO.getPROD_CATEGORY());
 	
 
