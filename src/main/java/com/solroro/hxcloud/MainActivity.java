@@ -224,7 +224,7 @@ public class MainActivity extends Fragment implements HttpListener,
 					@Override
 					public void run() {
 						// 如果Activity已经销毁，直接返回，什么也不做。
-						if (getActivity().isDestroyed()) {
+						if (getActivity() == null || getActivity().isDestroyed()) {
 							return;
 						}
 						main_srl_view.setRefreshing(false);
@@ -449,7 +449,7 @@ public class MainActivity extends Fragment implements HttpListener,
 							msgDao.insert(i);
 							list.add(i.getNOTICETITLE());
 						}
-						if (list.size() > 0) {
+						if (list.size() > 0 && getActivity() != null) {
 							// Drops the pending tick before restarting, so only one rotation loop
 							// runs.
 							handler1.removeMessages(1);
@@ -538,6 +538,12 @@ public class MainActivity extends Fragment implements HttpListener,
 				break;
 			}
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler1.removeCallbacksAndMessages(null);
 	}
 
 	public void openActivity(Class<?> pClass) {

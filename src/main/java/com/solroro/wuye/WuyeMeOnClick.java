@@ -170,6 +170,7 @@ public class WuyeMeOnClick extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler1.removeCallbacksAndMessages(null);
     }
 
     Gson gson = new Gson();
@@ -193,7 +194,7 @@ public class WuyeMeOnClick extends BaseActivity implements View.OnClickListener,
                                 msgDao.insert(i);
                                 list.add(i.getNOTICETITLE());
                             }
-                            if (list.size() > 0) {
+                            if (list.size() > 0 && !isDestroyed()) {
                                 // keep a single rotation loop running
                                 handler1.removeMessages(1);
                                 handler1.sendEmptyMessage(1);

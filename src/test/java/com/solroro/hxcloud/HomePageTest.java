@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solroro.hxcloud.base.db.dao.MsgDao;
 import com.solroro.stubserver.FakeServer;
@@ -17,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -45,6 +51,24 @@ public class HomePageTest {
 		HomeActivity next = Robolectric.buildActivity(HomeActivity.class).create().start().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("本周六停水通知", text(next, R.id.tv_kuaibao));
+	}
+
+	@Test
+	public void leavingDuringAPullToRefreshStopsTheRefreshAndTheMarquee() throws Exception {
+		login(context, "13800000001");
+		final MsgDao msgDao = new MsgDao(context);
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		waitUntil(() -> msgDao.queryAll().size() == 2, 5000);
+		TextView marquee = (TextView) home.get().findViewById(R.id.tv_kuaibao);
+		Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		pull.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) pull.get(home.get().findViewById(R.id.main_srl_view))).onRefresh();
+		MainActivity page = (MainActivity) home.get().getSupportFragmentManager().getFragments().get(0);
+		home.pause().stop().destroy();
+		page.OnResponse(PropertyTest.NOTICE_REPLY, 2); // the notices reply comes after
+		marquee.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("", marquee.getText().toString());
 	}
 
 	@Test

@@ -2,8 +2,10 @@ package com.solroro.hxcloud;
 
 import static com.solroro.hxcloud.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,10 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** 物业: the grid, notices, repairs, contact, parking application, leases. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyTest {
+	static final String NOTICE_REPLY = "{\"code\":\"101\",\"data\":[{\"NOTICETITLE\":\"本周六停水通知\"}]}";
 
 	@Before
 	public void setUp() {
@@ -48,6 +54,15 @@ public class PropertyTest {
 		wuye.findViewById(R.id.tv_all_news).performClick();
 		assertEquals("请先验证房屋", toast());
 		assertEquals(HousingList.class.getName(), started(wuye));
+
+		// leaving while the stored notices rotate, the notices reply coming after: the marquee stops
+		ActivityController<WuyeMeOnClick> left = Robolectric.buildActivity(WuyeMeOnClick.class).setup();
+		TextView shown = (TextView) left.get().findViewById(R.id.tv_kuaibao);
+		left.pause().stop().destroy();
+		left.get().OnResponse(NOTICE_REPLY, 1);
+		shown.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("", shown.getText().toString());
 	}
 
 	@Test
