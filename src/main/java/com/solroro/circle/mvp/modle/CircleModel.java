@@ -20,4 +20,8 @@ public class CircleModel {
 	public void addComment(IDataRequestListener listener) {
 		listener.loadSuccess(null);
 	}
+
+	public void deleteComment(IDataRequestListener listener) {
+		listener.loadSuccess(null);
+	}
 }

@@ -69,7 +69,7 @@ public void addComment(final int circlePosition,final int comment_type,final int
 	
 	public void deleteComment(final int circlePosition,final String commentId) {
 		
-		mCircleModel.addComment(new IDataRequestListener(){ 
+		mCircleModel.deleteComment(new IDataRequestListener(){ 
 			@Override
 			public void loadSuccess(Object object) {
 				mCircleView.update2DeleteComment(circlePosition, commentId);
