@@ -168,6 +168,7 @@ public class AddressEditActivity extends BaseActivity  implements OnClickListene
                                     .getString(phone
                                             .getColumnIndex(Phone.NUMBER));
                         }
+                        phone.close();
                     }
                     cursor.close();
                     if(!"".equals(username)){

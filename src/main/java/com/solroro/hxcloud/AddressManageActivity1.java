@@ -75,7 +75,7 @@ public class AddressManageActivity1 extends BaseActivity implements OnClickListe
 		String userId = PrefrenceUtils.getStringUser("userId", this);
 		String timestamp= System.currentTimeMillis()+"";
 		String key= c2BHttpRequest.getKey(userId+"",timestamp);
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appB2c/getAdrrByUserId.do?USERID="+userId+"&OPERID="+ PrefrenceUtils.getStringUser("OPERID",this)+"&FKEY="+key+"&TIMESTAMP="+timestamp,1);
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appB2c/getAdrrByUserId.do?USERID="+userId+"&OPERID="+ PrefrenceUtils.getStringUser("OPERID",this)+"&FKEY="+key+"&TIMESTAMP="+timestamp,1);
 	}
 
 	
