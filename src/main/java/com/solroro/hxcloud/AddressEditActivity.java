@@ -126,12 +126,12 @@ public class AddressEditActivity extends BaseActivity  implements OnClickListene
                 params.addBodyParameter("FKEY",key);
                 params.addBodyParameter("TIMESTAMP",timestamp);
                 params.addBodyParameter("RID",this.address.getRID()+"");
-                c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/appB2c/updateRecevieAdrr.do",params,1);
+                c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/appB2c/updateRecevieAdrr.do",params,1);
             }else {
                 String key= c2BHttpRequest.getKey(contact,timestamp);
                 params.addBodyParameter("FKEY",key);
                 params.addBodyParameter("TIMESTAMP",timestamp);
-                c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/appB2c/addRecevieAdrr.do",params,1);
+                c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/appB2c/addRecevieAdrr.do",params,1);
             }
 
         }

@@ -134,6 +134,6 @@ public class AddressManageActivity1 extends BaseActivity implements OnClickListe
         int RID=((AddressList) listVo.getData().get(position)).getRID();
         String timestamp=System.currentTimeMillis()+"";
         String fkey=c2BHttpRequest.getKey(RID+"",timestamp);
-        c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appB2c/deleteRecevieAdrr.do?RID="+RID+"&FKEY="+fkey+"&TIMESTAMP="+timestamp,2);
+        c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appB2c/deleteRecevieAdrr.do?RID="+RID+"&FKEY="+fkey+"&TIMESTAMP="+timestamp,2);
     }
 }

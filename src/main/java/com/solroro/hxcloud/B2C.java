@@ -68,7 +68,7 @@ public class B2C extends BaseActivity implements HttpListener, View.OnClickListe
         String ts = System.currentTimeMillis() + "";
         String fkey = c2BHttpRequest.getKey(SHOPID + "", ts);
 
-        String url = "http://203.0.113.10:9000/zhcloud" + "/appB2c/getShopPordCategory.do?" + "SHOPID=" + SHOPID + "&FKEY=" + fkey + "&TIMESTAMP="
+        String url = "https://203.0.113.10:9000/zhcloud" + "/appB2c/getShopPordCategory.do?" + "SHOPID=" + SHOPID + "&FKEY=" + fkey + "&TIMESTAMP="
                 + ts;
 
         c2BHttpRequest.getHttpResponse(url, 1);
@@ -124,7 +124,7 @@ public class B2C extends BaseActivity implements HttpListener, View.OnClickListe
                         String OPERID = PrefrenceUtils.getStringUser("OPERID", this);
                         String ts = System.currentTimeMillis() + "";
                         String fkey = c2BHttpRequest.getKey(OPERID + "", ts);
-                        String url = "http://203.0.113.10:9000/zhcloud" + "/appcity/getAdByPosition.do?" + "OPERID=" + OPERID + "&COVERS=B"
+                        String url = "https://203.0.113.10:9000/zhcloud" + "/appcity/getAdByPosition.do?" + "OPERID=" + OPERID + "&COVERS=B"
                                 + "&FKEY=" + fkey + "&TIMESTAMP=" + ts;
 
                         c2BHttpRequest.getHttpResponse(url, 4);
@@ -141,7 +141,7 @@ public class B2C extends BaseActivity implements HttpListener, View.OnClickListe
                     List<ReAdVO.AdVO> list = adVO.getData();
 
                     for (ReAdVO.AdVO vo : list) {
-                        mImageUrl.add("http://203.0.113.10:9000/images/" + vo.getPICURL());
+                        mImageUrl.add("https://203.0.113.10:9000/images/" + vo.getPICURL());
                     }
 
                     // 小于1时候不加载图片

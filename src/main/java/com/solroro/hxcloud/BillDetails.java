@@ -53,7 +53,7 @@ public class BillDetails extends MBaseActivity implements View.OnClickListener, 
 	private void initData() {
 		String ts = System.currentTimeMillis()+"";
 		String FKEY = c2BHttpRequest.getKey(uuid+"", ts);
-		String url = "http://203.0.113.10:9000/zhcloud" + "/appcity/getMyBillDetail.do?"+
+		String url = "https://203.0.113.10:9000/zhcloud" + "/appcity/getMyBillDetail.do?"+
 				"BILLUUID="+uuid	+
 				 "&FKEY="+FKEY+
 				"&TIMESTAMP="+ts;

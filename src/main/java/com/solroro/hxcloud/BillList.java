@@ -41,7 +41,7 @@ public class BillList extends BaseActivity implements View.OnClickListener, Http
 		super.onResume();
 		String UNITID = PrefrenceUtils.getStringUser("UNITID", this);
 		String TIMESTAMP = System.currentTimeMillis() + "";
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/getMyBill.do?UNITID=" + UNITID
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/getMyBill.do?UNITID=" + UNITID
 				+ "&FKEY=" + c2BHttpRequest.getKey(UNITID, TIMESTAMP) + "&TIMESTAMP=" + TIMESTAMP, 1);
 	}
 

@@ -140,7 +140,7 @@ public class Ble_Activity extends BaseActivity implements HttpListener, View.OnC
 		}
 		String timestamp = System.currentTimeMillis() + "";
 		String key = c2BHttpRequest.getKey(COMMUNITYID + "", timestamp);
-		String url = "http://203.0.113.10:9000/zhcloud//appcity/listAllLadderByCommunityid.do?COMMUNITYID=" + COMMUNITYID + "&BLOCKID=" + BLOCKID + "&CELLID=" + CELLID + "&FKEY=" + key + "&TIMESTAMP=" + timestamp;
+		String url = "https://203.0.113.10:9000/zhcloud//appcity/listAllLadderByCommunityid.do?COMMUNITYID=" + COMMUNITYID + "&BLOCKID=" + BLOCKID + "&CELLID=" + CELLID + "&FKEY=" + key + "&TIMESTAMP=" + timestamp;
 		c2BHttpRequest.getHttpResponse(url, 1);
 	}
 
@@ -243,7 +243,7 @@ public class Ble_Activity extends BaseActivity implements HttpListener, View.OnC
 						String userId = PrefrenceUtils.getStringUser("userId", getApplicationContext());
 						String timestamp = System.currentTimeMillis() + "";
 						String key = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
-						String url = "http://203.0.113.10:9000/zhcloud//appDevice/uploadSwingCardimg.do?COMMUNITYID=" + COMMUNITYID + "&LOCKID=" + LOCKID + "&USERID=" + userId + "&UNITID=" + UNITID
+						String url = "https://203.0.113.10:9000/zhcloud//appDevice/uploadSwingCardimg.do?COMMUNITYID=" + COMMUNITYID + "&LOCKID=" + LOCKID + "&USERID=" + userId + "&UNITID=" + UNITID
 								+ "&FKEY=" + key + "&TIMESTAMP=" + timestamp + "&CARDNO=&TYPE=Y";
 						c2BHttpRequest.getHttpResponse(url, 2);
 					} else if (result == 48) {

@@ -55,7 +55,7 @@ public class DragListActivity extends Activity implements HttpListener, View.OnC
 		String UNITID = PrefrenceUtils.getStringUser("UNITID", this);
 		String timestamp = System.currentTimeMillis() + "";
 		String key = c2BHttpRequest.getKey(UNITID, timestamp);
-		String url = "http://203.0.113.10:9000/zhcloud/appcity/getCallOrderStr.do?" + "UNITID=" + UNITID + "&FKEY=" + key + "&TIMESTAMP=" + timestamp;
+		String url = "https://203.0.113.10:9000/zhcloud/appcity/getCallOrderStr.do?" + "UNITID=" + UNITID + "&FKEY=" + key + "&TIMESTAMP=" + timestamp;
 		c2BHttpRequest.getHttpResponse(url, 1);
 	}
 
@@ -69,7 +69,7 @@ public class DragListActivity extends Activity implements HttpListener, View.OnC
 			params.addBodyParameter("TIMESTAMP", timestamp);
 			params.addBodyParameter("CALLORDERSTR", CALLORDERSTR);
 			params.addBodyParameter("UNITID", UNITID);
-			c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/editCallOrderStr.do?", params, 2);
+			c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/editCallOrderStr.do?", params, 2);
 		}
 	}
 	@Override

@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		params.addBodyParameter("CONTENT", content);
 		params.addBodyParameter("FKEY", c2BHttpRequest.getKey(userId, TIMESTAMP));
 		params.addBodyParameter("TIMESTAMP", TIMESTAMP);
-		c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/addFeedback.do", params, 1);
+		c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/addFeedback.do", params, 1);
 	}
 
 	@Override

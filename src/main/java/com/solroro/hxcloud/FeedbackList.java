@@ -37,7 +37,7 @@ public class FeedbackList extends BaseActivity implements View.OnClickListener, 
 		super.onResume();
 		String userId = PrefrenceUtils.getStringUser("userId", this);
 		String TIMESTAMP = System.currentTimeMillis() + "";
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/getMyFeedback.do?USERID=" + userId
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/getMyFeedback.do?USERID=" + userId
 				+ "&FKEY=" + c2BHttpRequest.getKey(userId, TIMESTAMP) + "&TIMESTAMP=" + TIMESTAMP, 1);
 	}
 

@@ -56,7 +56,7 @@ public class GuestPassActivity extends MBaseActivity implements View.OnClickList
 		String userId = PrefrenceUtils.getStringUser("userId", mContext);
 		String timestamp = System.currentTimeMillis() + "";
 		String key = c2BHttpRequest.getKey(userId, timestamp);
-		String url = "http://203.0.113.10:9000/zhcloud/appcity/getMyGuest.do?USERID=" + userId + "&FKEY=" + key + "&TIMESTAMP=" + timestamp;
+		String url = "https://203.0.113.10:9000/zhcloud/appcity/getMyGuest.do?USERID=" + userId + "&FKEY=" + key + "&TIMESTAMP=" + timestamp;
 		c2BHttpRequest.getHttpResponse(url, 1);
 	}
 
@@ -138,7 +138,7 @@ public class GuestPassActivity extends MBaseActivity implements View.OnClickList
 	public void getChoiceData(int position) {
 		String timestamp = System.currentTimeMillis() + "";
 		String key = c2BHttpRequest.getKey(position + "", timestamp);
-		String url = "http://203.0.113.10:9000/zhcloud/appcity/updateGuestStatus.do?RID=" + position + "&FKEY=" + key
+		String url = "https://203.0.113.10:9000/zhcloud/appcity/updateGuestStatus.do?RID=" + position + "&FKEY=" + key
 				+ "&TIMESTAMP=" + timestamp;
 		c2BHttpRequest.getHttpResponse(url, 2);
 	}

@@ -56,7 +56,7 @@ public class GuestPassAddActivity extends BaseActivity implements View.OnClickLi
 		params.addBodyParameter("ENDDATE", enddate);
 		params.addBodyParameter("FKEY", c2BHttpRequest.getKey(userId, TIMESTAMP));
 		params.addBodyParameter("TIMESTAMP", TIMESTAMP);
-		c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/addGuest.do", params, 1);
+		c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/addGuest.do", params, 1);
 	}
 
 	@Override

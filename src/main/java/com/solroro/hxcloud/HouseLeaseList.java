@@ -32,7 +32,7 @@ public class HouseLeaseList extends BaseActivity implements View.OnClickListener
 		c2BHttpRequest = new C2BHttpRequest(this, this);
 		String COMMUNITYID = PrefrenceUtils.getStringUser("COMMUNITYID", this);
 		String TIMESTAMP = System.currentTimeMillis() + "";
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/getHouseLease.do?COMMUNITYID=" + COMMUNITYID
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/getHouseLease.do?COMMUNITYID=" + COMMUNITYID
 				+ "&FKEY=" + c2BHttpRequest.getKey(COMMUNITYID, TIMESTAMP) + "&TIMESTAMP=" + TIMESTAMP, 1);
 	}
 

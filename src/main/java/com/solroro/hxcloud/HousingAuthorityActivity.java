@@ -96,7 +96,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 		String FKEY = c2BHttpRequest.getKey("", TIMESTAMP);
 		c2BHttpRequest
 				.getHttpResponse(
-						"http://203.0.113.10:9000/zhcloud/appcity/getCity.do?FKEY="
+						"https://203.0.113.10:9000/zhcloud/appcity/getCity.do?FKEY="
 								+ FKEY + "&TIMESTAMP=" + TIMESTAMP, 1);
 		cityAdapter = new ArrayAdapter<String>(HousingAuthorityActivity.this,
 				R.layout.housing_authority_listview_item,
@@ -150,7 +150,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				requestParams.addBodyParameter("FKEY", FKEY);
 				requestParams.addBodyParameter("TIMESTAMP", TIMESTAMP);
 				requestParams.addBodyParameter("CITY", cityname);
-				c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/"
+				c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/"
 						+ "appcity/getCommunity.do?", requestParams, 2);
 			}
 		});
@@ -174,7 +174,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				String TIMESTAMP = System.currentTimeMillis() + "";
 				String FKEY = c2BHttpRequest.getKey(communityVO.getRID() + "",
 						TIMESTAMP);
-				c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/"
+				c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/"
 						+ "appcity/getBlock.do?COMMUNITYID="
 						+ communityVO.getRID() + "&FKEY=" + FKEY
 						+ "&TIMESTAMP=" + TIMESTAMP, 3);
@@ -211,13 +211,13 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				// (request 4); any other value, null included, goes straight to units (request 5).
 				if (CELLREQD != null && CELLREQD.equals("T")) {
 					selectcell.setText("请选择  单元/其他...");
-					c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/"
+					c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/"
 							+ "appcity/getCell.do?BLOCKID="
 							+ communityVO.getRID() + "&FKEY=" + FKEY
 							+ "&TIMESTAMP=" + TIMESTAMP, 4);
 				} else {
 					selectcell.setText("请选择  楼栋/其他...");
-					c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/"
+					c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/"
 							+ "appcity/getUnit.do?BLOCKID="
 							+ communityVO.getRID() + "&FKEY=" + FKEY
 							+ "&TIMESTAMP=" + TIMESTAMP, 5);
@@ -240,7 +240,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 					String FKEY = c2BHttpRequest.getKey(BLOCKID + "",
 							TIMESTAMP);
 					// The key is built from BLOCKID, the value this request sends.
-					c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/"
+					c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/"
 							+ "appcity/getUnit.do?BLOCKID=" + BLOCKID
 							+ "&FKEY=" + FKEY + "&TIMESTAMP=" + TIMESTAMP, 5);
 				} else {

@@ -52,7 +52,7 @@ public class HousingList extends BaseActivity implements HttpListener, View.OnCl
 		String userId = PrefrenceUtils.getStringUser("userId", this);
 		String timestamp = System.currentTimeMillis() + "";
 		String key = c2BHttpRequest.getKey(userId, timestamp);
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/getMyHousing.do?USERID="
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/getMyHousing.do?USERID="
 				+ userId + "&FKEY=" + key + "&TIMESTAMP=" + timestamp, 1);
 	}
 
@@ -79,7 +79,7 @@ public class HousingList extends BaseActivity implements HttpListener, View.OnCl
 		// 获取小区蓝牙设备列表
 		String timestamp = System.currentTimeMillis() + "";
 		String key = c2BHttpRequest.getKey(infoVO.getCOMMUNITYID() + "", timestamp);
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/listAllBluthoohByCommunityid.do?COMMUNITYID="
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/listAllBluthoohByCommunityid.do?COMMUNITYID="
 				+ infoVO.getCOMMUNITYID() + "&FKEY=" + key + "&TIMESTAMP=" + timestamp, 2);
 		if ("T".equals(infoVO.getCELLREQD())) {
 			PrefrenceUtils.saveUser("CELLID", infoVO.getCELLID(), this);

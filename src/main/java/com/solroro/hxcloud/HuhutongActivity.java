@@ -191,7 +191,7 @@ public class HuhutongActivity extends MBaseActivity implements
 			if (CELLNO != null) {
 				c2BHttpRequest
 						.getHttpResponse(
-								"http://203.0.113.10:9000/zhcloud/appcity/findUnit.do?"
+								"https://203.0.113.10:9000/zhcloud/appcity/findUnit.do?"
 										+ "COMMUNITYID=" + COMMUNITYID
 										+ "&BLOCKNO=" + BLOCKNO + "&CELLNO="
 										+ CELLNO + "&UNITNO=" + UNITNO
@@ -200,7 +200,7 @@ public class HuhutongActivity extends MBaseActivity implements
 			} else {
 				c2BHttpRequest
 						.getHttpResponse(
-								"http://203.0.113.10:9000/zhcloud/appcity/findUnit.do?"
+								"https://203.0.113.10:9000/zhcloud/appcity/findUnit.do?"
 										+ "COMMUNITYID=" + COMMUNITYID
 										+ "&BLOCKNO=" + BLOCKNO + "&UNITNO="
 										+ UNITNO + "&FKEY=" + fkey
@@ -254,7 +254,7 @@ public class HuhutongActivity extends MBaseActivity implements
 					if (CELLNO != null) {
 						c2BHttpRequest
 								.getHttpResponse(
-										"http://203.0.113.10:9000/zhcloud/appDevice/getHHTUnitCall.do?"
+										"https://203.0.113.10:9000/zhcloud/appDevice/getHHTUnitCall.do?"
 												+ "COMMUNITYID=" + COMMUNITYID
 												+ "&BLOCKNO=" + BLOCKNO
 												+ "&CELLNO=" + CELLNO
@@ -264,7 +264,7 @@ public class HuhutongActivity extends MBaseActivity implements
 					} else {
 						c2BHttpRequest
 								.getHttpResponse(
-										"http://203.0.113.10:9000/zhcloud/appDevice/getHHTUnitCall.do?"
+										"https://203.0.113.10:9000/zhcloud/appDevice/getHHTUnitCall.do?"
 												+ "COMMUNITYID=" + COMMUNITYID
 												+ "&BLOCKNO=" + BLOCKNO
 												+ "&UNITNO=" + UNITNO + "&FKEY="

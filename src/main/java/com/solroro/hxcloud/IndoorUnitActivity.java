@@ -30,7 +30,7 @@ public class IndoorUnitActivity extends BaseActivity implements HttpListener, Vi
 		String UNITID = PrefrenceUtils.getStringUser("UNITID", this);
 		String timestamp = System.currentTimeMillis() + "";
 		String key = c2BHttpRequest.getKey(UNITID, timestamp);
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/getIndoorUnit.do?UNITID="
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/getIndoorUnit.do?UNITID="
 				+ UNITID + "&FKEY=" + key + "&TIMESTAMP=" + timestamp, 1);
 	}
 

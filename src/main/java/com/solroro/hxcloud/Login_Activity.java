@@ -102,7 +102,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 							+ "", timestamp1);
 					c2BHttpRequest
 							.getHttpResponse(
-									"http://203.0.113.10:9000/zhcloud//appcity/listAllBluthoohByCommunityid.do?"
+									"https://203.0.113.10:9000/zhcloud//appcity/listAllBluthoohByCommunityid.do?"
 											+ "COMMUNITYID="
 											+ infoVO.getCOMMUNITYID()
 											+ "&FKEY=" + fkey + "&TIMESTAMP="

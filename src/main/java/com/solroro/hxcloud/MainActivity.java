@@ -181,7 +181,7 @@ public class MainActivity extends Fragment implements HttpListener,
 			// FKEY is built from OPERID and the same TIMESTAMP that is sent in the query, so both
 			// must come from one value.
 			String FKEY = c2BHttpRequest.getKey(OPERID + "", TIMESTAMP);
-			String url = "http://203.0.113.1:9000/zhcloud/appcity/getAdByPosition.do?" + "OPERID=" + OPERID
+			String url = "https://203.0.113.1:9000/zhcloud/appcity/getAdByPosition.do?" + "OPERID=" + OPERID
 					+ "&COVERS=A&COMMUNITYID=" + COMMUNITYID + "&FKEY=" + FKEY
 					+ "&TIMESTAMP=" + TIMESTAMP;
 			c2BHttpRequest.getHttpResponse(url, 4);
@@ -206,7 +206,7 @@ public class MainActivity extends Fragment implements HttpListener,
 		String TIMESTAMP = System.currentTimeMillis() + "";
 		// The key is built from the alias (userId) and the TIMESTAMP sent alongside it.
 		String FKEY = c2BHttpRequest.getKey(userId, TIMESTAMP);
-		String url = "http://203.0.113.1:9000/zhcloud/appDevice/registerJPush.do?" + "ALIAS=" + userId
+		String url = "https://203.0.113.1:9000/zhcloud/appDevice/registerJPush.do?" + "ALIAS=" + userId
 				+ "&PLATFORM=0&TYPE=2&FKEY=" + FKEY + "&TIMESTAMP=" + TIMESTAMP;
 		c2BHttpRequest.getHttpResponse(url, 3);
 	}
@@ -475,7 +475,7 @@ public class MainActivity extends Fragment implements HttpListener,
 				String TIMESTAMP1 = System.currentTimeMillis() + "";
 				String FKEY1 = c2BHttpRequest
 						.getKey(COMMUNITYID1, TIMESTAMP1);
-				String url = "http://203.0.113.1:9000/zhcloud/appcity/getNotice.do?" + "COMMUNITYID="
+				String url = "https://203.0.113.1:9000/zhcloud/appcity/getNotice.do?" + "COMMUNITYID="
 						+ COMMUNITYID1 + "&FKEY=" + FKEY1 + "&TIMESTAMP="
 						+ TIMESTAMP1;
 				c2BHttpRequest.getHttpResponse(url, 2);
@@ -492,7 +492,7 @@ public class MainActivity extends Fragment implements HttpListener,
 					ReAdVO adVO = gson.fromJson(mResponse, ReAdVO.class);
 
 					for (ReAdVO.AdVO vo : adVO.getData()) {
-						mImageUrl.add("http://203.0.113.1:9000/images/" + vo.getPICURL());
+						mImageUrl.add("https://203.0.113.1:9000/images/" + vo.getPICURL());
 					}
 					if (mImageUrl.size() > 0) {
 						main_mAdView.setIndex(0);
@@ -526,7 +526,7 @@ public class MainActivity extends Fragment implements HttpListener,
 					String TIMESTAMP = System.currentTimeMillis() + "";
 					String FKEY = c2BHttpRequest.getKey(COMMUNITYID,
 							TIMESTAMP);
-					String urlq = "http://203.0.113.1:9000/zhcloud/appcity/getNotice.do?" + "COMMUNITYID="
+					String urlq = "https://203.0.113.1:9000/zhcloud/appcity/getNotice.do?" + "COMMUNITYID="
 							+ COMMUNITYID + "&FKEY=" + FKEY + "&TIMESTAMP="
 							+ TIMESTAMP;
 					c2BHttpRequest.getHttpResponse(urlq, 2);

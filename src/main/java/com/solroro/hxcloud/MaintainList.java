@@ -42,7 +42,7 @@ public class MaintainList extends BaseActivity implements View.OnClickListener, 
 	private void initData() {
 		String userId = PrefrenceUtils.getStringUser("userId", this);
 		String TIMESTAMP = System.currentTimeMillis() + "";
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/getMyMaintain.do?USERID=" + userId
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/getMyMaintain.do?USERID=" + userId
 				+ "&FKEY=" + c2BHttpRequest.getKey(userId, TIMESTAMP) + "&TIMESTAMP=" + TIMESTAMP, 1);
 	}
 
@@ -67,7 +67,7 @@ public class MaintainList extends BaseActivity implements View.OnClickListener, 
 			params.addBodyParameter("CONTENT", content);
 			params.addBodyParameter("FKEY", c2BHttpRequest.getKey(userId, TIMESTAMP));
 			params.addBodyParameter("TIMESTAMP", TIMESTAMP);
-			c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/addMaintain.do", params, 2);
+			c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/addMaintain.do", params, 2);
 			break;
 		default:
 			break;

@@ -64,7 +64,7 @@ public class Me_Activity extends Fragment implements View.OnClickListener {
 			if (!url.equals("0")) {
 
 				ImageLoadUtils.loadImage(imageLoadObj,
-						"http://203.0.113.10:9000/images/" + url, me_image);
+						"https://203.0.113.10:9000/images/" + url, me_image);
 			}
 
 		}

@@ -46,7 +46,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 	private void showPhoto() {
 		String url = PrefrenceUtils.getStringUser("photo", this);
 		if (!url.equals("0")) {
-			ImageLoadUtils.loadImage(imageLoadObj, "http://203.0.113.10:9000/images/" + url, iv_photo);
+			ImageLoadUtils.loadImage(imageLoadObj, "https://203.0.113.10:9000/images/" + url, iv_photo);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 			params.addBodyParameter("FKEY", c2BHttpRequest.getKey(userId, TIMESTAMP));
 			params.addBodyParameter("TIMESTAMP", TIMESTAMP);
 			params.addBodyParameter("PHOTO", file);
-			c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/uploadPhoto.do", params, 1);
+			c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/uploadPhoto.do", params, 1);
 		} catch (Exception e) {
 			ToastUtil.showMessage(this, "图片读取失败");
 		}

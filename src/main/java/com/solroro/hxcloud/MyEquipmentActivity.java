@@ -105,7 +105,7 @@ public class MyEquipmentActivity extends BaseActivity implements
 		String TIMESTAMP=System.currentTimeMillis()+"";
 		String key = c2BHttpRequest.getKey(COMMUNITYID, TIMESTAMP);
 		// Request id 1 identifies this call in OnResponse.
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/getNotice.do?COMMUNITYID="+COMMUNITYID
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/getNotice.do?COMMUNITYID="+COMMUNITYID
 				+ "&FKEY="+key+"&TIMESTAMP="+TIMESTAMP, 1);
 		
 	}

@@ -46,7 +46,7 @@ public class MyHouseLeaseList extends BaseActivity implements View.OnClickListen
 	private void initData() {
 		String userId = PrefrenceUtils.getStringUser("userId", this);
 		String TIMESTAMP = System.currentTimeMillis() + "";
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/getMyHouseLease.do?USERID=" + userId
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/getMyHouseLease.do?USERID=" + userId
 				+ "&FKEY=" + c2BHttpRequest.getKey(userId, TIMESTAMP) + "&TIMESTAMP=" + TIMESTAMP, 1);
 	}
 
@@ -75,7 +75,7 @@ public class MyHouseLeaseList extends BaseActivity implements View.OnClickListen
 		params.addBodyParameter("CONTENT", content);
 		params.addBodyParameter("FKEY", c2BHttpRequest.getKey(userId, TIMESTAMP));
 		params.addBodyParameter("TIMESTAMP", TIMESTAMP);
-		c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/addHouseLease.do", params, 2);
+		c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/addHouseLease.do", params, 2);
 	}
 
 	@Override

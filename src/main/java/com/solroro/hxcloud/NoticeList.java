@@ -33,7 +33,7 @@ public class NoticeList extends BaseActivity implements View.OnClickListener, Ht
 		c2BHttpRequest = new C2BHttpRequest(this, this);
 		String COMMUNITYID = PrefrenceUtils.getStringUser("COMMUNITYID", this);
 		String TIMESTAMP = System.currentTimeMillis() + "";
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/getNotice.do?COMMUNITYID=" + COMMUNITYID
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/getNotice.do?COMMUNITYID=" + COMMUNITYID
 				+ "&FKEY=" + c2BHttpRequest.getKey(COMMUNITYID, TIMESTAMP) + "&TIMESTAMP=" + TIMESTAMP, 1);
 	}
 

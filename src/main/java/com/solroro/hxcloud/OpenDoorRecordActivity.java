@@ -32,7 +32,7 @@ public class OpenDoorRecordActivity extends BaseActivity implements View.OnClick
 		c2BHttpRequest = new C2BHttpRequest(this, this);
 		String userId = PrefrenceUtils.getStringUser("userId", this);
 		String TIMESTAMP = System.currentTimeMillis() + "";
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appDevice/getOpenDoorRecord.do?USERID=" + userId
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appDevice/getOpenDoorRecord.do?USERID=" + userId
 				+ "&FKEY=" + c2BHttpRequest.getKey(userId, TIMESTAMP) + "&TIMESTAMP=" + TIMESTAMP, 1);
 	}
 

@@ -40,7 +40,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 		String userId = PrefrenceUtils.getStringUser("userId", this);
 		String timestamp = System.currentTimeMillis() + "";
 		String key = c2BHttpRequest.getKey(userId, timestamp);
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appB2c/getMyOrder.do?USERID=" + userId + "&FKEY=" + key
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appB2c/getMyOrder.do?USERID=" + userId + "&FKEY=" + key
 				+ "&TIMESTAMP=" + timestamp, 1);
 	}
 

@@ -85,7 +85,7 @@ public class SaleDetailsActivity extends BaseActivity implements View.OnClickLis
 		});
 		String timestamp = System.currentTimeMillis() + "";
 		String key = c2BHttpRequest.getKey("" + SHOPID, timestamp);
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appB2c/getAllProd.do?SHOPID=" + SHOPID
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appB2c/getAllProd.do?SHOPID=" + SHOPID
 				+ "&FKEY=" + key + "&TIMESTAMP=" + timestamp, 1);
 	}
 

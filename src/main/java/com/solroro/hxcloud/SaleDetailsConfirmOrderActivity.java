@@ -89,7 +89,7 @@ public class SaleDetailsConfirmOrderActivity extends BaseActivity implements Vie
 		String userId = PrefrenceUtils.getStringUser("userId", this);
 		String timestamp = System.currentTimeMillis() + "";
 		String key = c2BHttpRequest.getKey(userId, timestamp);
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appB2c/getAdrrByUserId.do?USERID=" + userId + "&OPERID="
+		c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appB2c/getAdrrByUserId.do?USERID=" + userId + "&OPERID="
 				+ PrefrenceUtils.getStringUser("OPERID", this) + "&FKEY=" + key + "&TIMESTAMP=" + timestamp, 1);
 	}
 

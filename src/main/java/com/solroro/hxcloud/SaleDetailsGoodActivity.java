@@ -86,7 +86,7 @@ public class SaleDetailsGoodActivity extends BaseActivity implements View.OnClic
 		String timestamp = System.currentTimeMillis() + "";
 		String key = c2BHttpRequest.getKey("" + SHOPID,
 				timestamp);
-		String url = "http://203.0.113.10:9000/zhcloud/appB2c/getAllProd.do";
+		String url = "https://203.0.113.10:9000/zhcloud/appB2c/getAllProd.do";
         url = url + "?SHOPID=" + SHOPID + "&FKEY=" + key + "&TIMESTAMP=" + timestamp;
 		c2BHttpRequest.getHttpResponse(url, 1);
 	}
@@ -208,7 +208,7 @@ public class SaleDetailsGoodActivity extends BaseActivity implements View.OnClic
 			tv_num.setText(num + "");
 		}
 		logo = (ImageView) findViewById(R.id.logo);
-		ImageLoadUtils.loadImage(imageLoadObj,"http://203.0.113.10:9000/images/"+data.getGOODSIMAGE(), logo);
+		ImageLoadUtils.loadImage(imageLoadObj,"https://203.0.113.10:9000/images/"+data.getGOODSIMAGE(), logo);
 		num2 = Integer.parseInt(tv_num.getText().toString());
 		image_lv = (LinearLayout) findViewById(R.id.image_lv);
 		List<String> list = new ArrayList<String>();
@@ -226,7 +226,7 @@ public class SaleDetailsGoodActivity extends BaseActivity implements View.OnClic
 		View convertView = layoutInflater.inflate(R.layout.b2c_image_item,
 				null);
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
-		ImageLoadUtils.loadImage(imageLoadObj,"http://203.0.113.10:9000/images/"+imageString, imageView);
+		ImageLoadUtils.loadImage(imageLoadObj,"https://203.0.113.10:9000/images/"+imageString, imageView);
 		return convertView;
 	}
 

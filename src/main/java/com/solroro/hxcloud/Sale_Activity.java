@@ -76,7 +76,7 @@ public class Sale_Activity extends MBaseActivity implements View.OnClickListener
 		String communityId = PrefrenceUtils.getStringUser("COMMUNITYID", mContext);
 		String timestamp = System.currentTimeMillis() + "";
 		String fkey=c2BHttpRequest.getKey(communityId, timestamp);
-		String url = "http://203.0.113.10:9000/zhcloud/" + "appB2c/shopList.do" + "?"
+		String url = "https://203.0.113.10:9000/zhcloud/" + "appB2c/shopList.do" + "?"
 				+"COMMUNITYID=" + communityId + "&FKEY="+fkey + "&TIMESTAMP=" + timestamp;
 		c2BHttpRequest.getHttpResponse(url, 1);
 	}
@@ -201,7 +201,7 @@ public class Sale_Activity extends MBaseActivity implements View.OnClickListener
 					String OPERID=PrefrenceUtils.getStringUser("OPERID",mContext);
 					String timestamp = System.currentTimeMillis() + "";
 					String fkey=c2BHttpRequest.getKey(OPERID+"", timestamp);
-					String url = "http://203.0.113.10:9000/zhcloud/" + "appcity/getAdByPosition.do?"
+					String url = "https://203.0.113.10:9000/zhcloud/" + "appcity/getAdByPosition.do?"
 							+ "OPERID=" + OPERID+"&COVERS=B" + "&FKEY=" + fkey + "&TIMESTAMP="+ timestamp;
 					c2BHttpRequest.getHttpResponse(url, 2);
 				}
@@ -214,7 +214,7 @@ public class Sale_Activity extends MBaseActivity implements View.OnClickListener
 					ReAdVO reAdVO = gson.fromJson(result, ReAdVO.class);
 					mImageUrl.clear();
 					for(ReAdVO.AdVO item : reAdVO.getData()){
-						mImageUrl.add("http://203.0.113.10:9000/images/"+item.getPICURL());					
+						mImageUrl.add("https://203.0.113.10:9000/images/"+item.getPICURL());					
 					}
 					if(mImageUrl.size()>0){
 						main_mAdView.setIndex(0);

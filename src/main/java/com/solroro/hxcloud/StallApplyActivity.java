@@ -55,7 +55,7 @@ public class StallApplyActivity extends BaseActivity implements View.OnClickList
 		params.addBodyParameter("PHONE", phone);
 		params.addBodyParameter("FKEY", c2BHttpRequest.getKey(userId, TIMESTAMP));
 		params.addBodyParameter("TIMESTAMP", TIMESTAMP);
-		c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/stallApply.do", params, 1);
+		c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/stallApply.do", params, 1);
 	}
 
 	@Override

@@ -226,7 +226,7 @@ public class yaoyiyao extends Activity implements SensorEventListener,
 						String TIMESTAMP = System.currentTimeMillis() + "";
 						String FKEY = c2BHttpRequest.getKey(COMMUNITYID,
 								TIMESTAMP);
-						String url = "http://203.0.113.10:9000/zhcloud//"
+						String url = "https://203.0.113.10:9000/zhcloud//"
 								+ "appDevice/uploadSwingCardimg.do?COMMUNITYID="
 								+ COMMUNITYID + "&LOCKID=" + LOCKID
 								+ "&USERID=" + userId + "&UNITID=" + UNITID

@@ -146,7 +146,7 @@ public class WuyeMeOnClick extends BaseActivity implements View.OnClickListener,
         String TIMESTAMP = System.currentTimeMillis() + "";
         String FKEY = c2BHttpRequest.getKey(COMMUNITYID, TIMESTAMP);
         // Request id 1 routes the reply to case 1 in OnResponse.
-        c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/getNotice.do"
+        c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/getNotice.do"
                 + "?COMMUNITYID=" + COMMUNITYID + "&FKEY=" + FKEY
                 + "&TIMESTAMP=" + TIMESTAMP + "", 1);
     }

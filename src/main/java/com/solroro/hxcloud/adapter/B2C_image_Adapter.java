@@ -62,7 +62,7 @@ public class B2C_image_Adapter extends BaseAdapter {
 			b = (Blurb) view.getTag();
 		}
 
-		String url = "http://203.0.113.10:9000/images/" + list.get(i);
+		String url = "https://203.0.113.10:9000/images/" + list.get(i);
 		ImageLoadUtils.loadImage(imageLoadObj, url, b.imageView);
 		return view;
 	}

@@ -96,7 +96,7 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
  		blurb.sale_item_textView03.setText("￥"+infoVO.getPRICE());
          // The image path is appended to a fixed base; the load is issued on every bind because
          // the image view may belong to a recycled row.
-         ImageLoadUtils.loadImage(imageLoadObj, "http://203.0.113.10:9000/images/" + infoVO.getGOODSIMAGE(), blurb.sale_item_imageView01); 
+         ImageLoadUtils.loadImage(imageLoadObj, "https://203.0.113.10:9000/images/" + infoVO.getGOODSIMAGE(), blurb.sale_item_imageView01); 
 		
 		return myView;
 	}

@@ -77,7 +77,7 @@ public class Sale_List_Adapter extends BaseAdapter {
  		}
  		blurb.sale_item_textView01.setText(infoVO.getSHOPNAME());
  		blurb.sale_item_textView02.setText(infoVO.getREMARK());
-          ImageLoadUtils.loadImage(imageLoadObj, "http://203.0.113.10:9000/images/" + infoVO.getSHOPIMAGE(), blurb.sale_item_imageView01); 
+          ImageLoadUtils.loadImage(imageLoadObj, "https://203.0.113.10:9000/images/" + infoVO.getSHOPIMAGE(), blurb.sale_item_imageView01); 
 
 		return myView;
 	}

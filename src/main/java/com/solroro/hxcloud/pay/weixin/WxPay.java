@@ -24,7 +24,7 @@ public class WxPay implements HttpListener {
 	public WxPay(Activity activity, RequestParams params, int index) {
 		this.activity = activity;
 		c2BHttpRequest = new C2BHttpRequest(activity, this);
-		c2BHttpRequest.postHttpResponse("http://203.0.113.10:9000/zhcloud/"
+		c2BHttpRequest.postHttpResponse("https://203.0.113.10:9000/zhcloud/"
 				+ (index == 0 ? "appcity/payBill.do" : "appB2c/payOrder.do"), params, 1);
 	}
 
@@ -46,7 +46,7 @@ public class WxPay implements HttpListener {
 				return;
 			}
 			String ts = System.currentTimeMillis() + "";
-			c2BHttpRequest.getHttpResponse("http://203.0.113.10:9000/zhcloud/appcity/payResult.do?PAYNO=" + PAYNO
+			c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appcity/payResult.do?PAYNO=" + PAYNO
 					+ "&FKEY=" + c2BHttpRequest.getKey(PAYNO, ts) + "&TIMESTAMP=" + ts, 2);
 		}
 	}
