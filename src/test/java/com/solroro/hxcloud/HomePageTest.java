@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +58,7 @@ public class HomePageTest {
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		waitUntil(() -> msgDao.queryAll().size() == 2, 5000);
 		TextView marquee = (TextView) home.get().findViewById(R.id.tv_kuaibao);
-		Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		pull.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) pull.get(home.get().findViewById(R.id.main_srl_view))).onRefresh();
+		pullToRefresh(home.get().getWindow().getDecorView(), R.id.main_srl_view);
 		MainActivity page = (MainActivity) home.get().getSupportFragmentManager().getFragments().get(0);
 		home.pause().stop().destroy();
 		page.OnResponse(PropertyTest.NOTICE_REPLY, 2); // the notices reply comes after
