@@ -336,7 +336,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 		if (result != null) {
 			switch (reqId) {
 			case 1:
-				cityVO = (ReCityVO) DataPaser.json2Bean(result,
+				cityVO = DataPaser.json2Bean(result,
 						ReCityVO.class);
 				if (cityVO != null) {
 					// Only code "101" refills the list; any other code shows the server's message
@@ -355,7 +355,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				}
 				break;
 			case 2:
-				reCommunityVO = (ReCommunityVO) DataPaser.json2Bean(result,
+				reCommunityVO = DataPaser.json2Bean(result,
 						ReCommunityVO.class);
 				if (reCommunityVO != null) {
 					if (reCommunityVO.getCode().equals("101")) {
@@ -373,7 +373,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				}
 				break;
 			case 3:
-				reBlockVO = (ReBlockVO) DataPaser.json2Bean(result,
+				reBlockVO = DataPaser.json2Bean(result,
 						ReBlockVO.class);
 				if (reBlockVO != null) {
 					if (reBlockVO.getCode().equals("101")) {
@@ -393,7 +393,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				// Set before parsing, so the mode follows the type of the last non-null response,
 				// whatever its code.
 				iscell = true;
-				reCellVO = (ReelementVO) DataPaser.json2Bean(result,
+				reCellVO = DataPaser.json2Bean(result,
 						ReelementVO.class);
 				if (reCellVO != null) {
 					if (reCellVO.getCode().equals("101")) {
@@ -413,7 +413,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				// Units are listed as their number plus "室", in the same order as
 				// reUnitVO.getData(), which jumproom indexes by the same position.
 				iscell = false;
-				reUnitVO = (ReUnitVO) DataPaser.json2Bean(result,
+				reUnitVO = DataPaser.json2Bean(result,
 						ReUnitVO.class);
 				if (reUnitVO != null) {
 					if (reUnitVO.getCode().equals("101")) {
