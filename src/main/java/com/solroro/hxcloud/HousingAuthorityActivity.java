@@ -61,8 +61,8 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 	private ReCommunityVO reCommunityVO;
 	private ReBlockVO reBlockVO;
 	private ReelementVO reCellVO;
-	private ReCityVO cityVO;
-	private String shengStr, quStr, CELLREQD,commentName,BLOCKNO;
+	private ReCityVO reCityVO;
+	private String shengStr, quStr, CELLREQD,communityName,BLOCKNO;
 	/**
 	 * True while mListView4 shows cells rather than units.
 	 */
@@ -140,7 +140,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				mLinearLayout4.setVisibility(View.GONE);
 				// The clicked position indexes the parsed data directly, so the shown list and
 				// getData() must keep the same order and length.
-				String cityname = cityVO.getData().get(position).getCITY();
+				String cityname = reCityVO.getData().get(position).getCITY();
 				shengStr = cityname;
 				citys = cityname;
 				shengTxt2.setText(cityname);
@@ -168,8 +168,8 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				CELLREQD = communityVO.getCELLREQD();
 				COMMUNITYID = communityVO.getRID();
 				shengTxt3.setText(shengStr);
-				commentName = communityVO.getCOMMUNITYNAME();
-				shiTxt3.setText(commentName);
+				communityName = communityVO.getCOMMUNITYNAME();
+				shiTxt3.setText(communityName);
 				communitys = communityVO.getCOMMUNITYNAME();
 				String TIMESTAMP = System.currentTimeMillis() + "";
 				String FKEY = c2BHttpRequest.getKey(communityVO.getRID() + "",
@@ -191,16 +191,16 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 				mLinearLayout2.setVisibility(View.GONE);
 				mLinearLayout3.setVisibility(View.GONE);
 				mLinearLayout4.setVisibility(View.VISIBLE);
-				BlockVO communityVO = reBlockVO.getData().get(position);
+				BlockVO blockVO = reBlockVO.getData().get(position);
 				shengTxt3.setText(shengStr);
-				my_set_adresschoose_shi_4.setText(commentName);
-				blocks = communityVO.getBLOCKNAME();
-				shiTxt3.setText(communityVO.getBLOCKNAME());
-				BLOCKID = communityVO.getRID();
-				BLOCKNO = communityVO.getBLOCKNO();
+				my_set_adresschoose_shi_4.setText(communityName);
+				blocks = blockVO.getBLOCKNAME();
+				shiTxt3.setText(blockVO.getBLOCKNAME());
+				BLOCKID = blockVO.getRID();
+				BLOCKNO = blockVO.getBLOCKNO();
 				my_set_adresschoose_shi_5.setText(blocks);
 				String TIMESTAMP = System.currentTimeMillis() + "";
-				String FKEY = c2BHttpRequest.getKey(communityVO.getRID() + "",
+				String FKEY = c2BHttpRequest.getKey(blockVO.getRID() + "",
 						TIMESTAMP);
 				celllayout.setVisibility(View.GONE);
 				// Drops the cell chosen under an earlier block so jumproom does not send it with the
@@ -213,13 +213,13 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 					selectcell.setText("请选择  单元/其他...");
 					c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/"
 							+ "appcity/getCell.do?BLOCKID="
-							+ communityVO.getRID() + "&FKEY=" + FKEY
+							+ blockVO.getRID() + "&FKEY=" + FKEY
 							+ "&TIMESTAMP=" + TIMESTAMP, 4);
 				} else {
 					selectcell.setText("请选择  楼栋/其他...");
 					c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/"
 							+ "appcity/getUnit.do?BLOCKID="
-							+ communityVO.getRID() + "&FKEY=" + FKEY
+							+ blockVO.getRID() + "&FKEY=" + FKEY
 							+ "&TIMESTAMP=" + TIMESTAMP, 5);
 				}
 			}
@@ -336,21 +336,21 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 		if (result != null) {
 			switch (reqId) {
 			case 1:
-				cityVO = DataPaser.json2Bean(result,
+				reCityVO = DataPaser.json2Bean(result,
 						ReCityVO.class);
-				if (cityVO != null) {
+				if (reCityVO != null) {
 					// Only code "101" refills the list; any other code shows the server's message
 					// and leaves the earlier entries in place.
-					if (cityVO.getCode().equals("101")) {
+					if (reCityVO.getCode().equals("101")) {
 						city.clear();
-						for (CityVO communityVO : cityVO.getData()) {
-							if (communityVO != null) {
-								city.add(communityVO.getCITY());
+						for (CityVO cityVO : reCityVO.getData()) {
+							if (cityVO != null) {
+								city.add(cityVO.getCITY());
 							}
 						}
 						cityAdapter.notifyDataSetChanged();
 					} else {
-						ToastUtil.showMessage(getApplicationContext(), cityVO.getMsg());
+						ToastUtil.showMessage(getApplicationContext(), reCityVO.getMsg());
 					}
 				}
 				break;
@@ -379,8 +379,8 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 					if (reBlockVO.getCode().equals("101")) {
 						if (reBlockVO.getData() != null) {
 							block.clear();
-							for (BlockVO communityVO : reBlockVO.getData()) {
-								block.add(communityVO.getBLOCKNAME()+ "");
+							for (BlockVO blockVO : reBlockVO.getData()) {
+								block.add(blockVO.getBLOCKNAME()+ "");
 							}
 							blockAdapter.notifyDataSetChanged();
 						}
@@ -399,8 +399,8 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 					if (reCellVO.getCode().equals("101")) {
 						if (reCellVO.getData() != null) {
 							unit.clear();
-							for (ElementVO communityVO : reCellVO.getData()) {
-								unit.add(communityVO.getCELLNAME());
+							for (ElementVO cellVO : reCellVO.getData()) {
+								unit.add(cellVO.getCELLNAME());
 							}
 							unitAdapter.notifyDataSetChanged();
 						}
@@ -419,8 +419,8 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 					if (reUnitVO.getCode().equals("101")) {
 						if (reUnitVO.getData() != null) {
 							unit.clear();
-							for (UnitVO communityVO : reUnitVO.getData()) {
-								unit.add(communityVO.getUNITNO() + "室");
+							for (UnitVO unitVO : reUnitVO.getData()) {
+								unit.add(unitVO.getUNITNO() + "室");
 							}
 							unitAdapter.notifyDataSetChanged();
 						}
