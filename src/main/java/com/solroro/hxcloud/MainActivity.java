@@ -152,7 +152,7 @@ public class MainActivity extends Fragment implements HttpListener,
 			}
 
 			c2BHttpRequest.setShow(false);
-			initDate();
+			initData();
 		}
 	}
 
@@ -169,7 +169,7 @@ public class MainActivity extends Fragment implements HttpListener,
 	 * Starts the request chain. The ad request (code 4) is followed by JPush registration (3) or
 	 * notices (2), and registration is always followed by notices.
 	 */
-	private void initDate() {
+	private void initData() {
 		// 配置小区轮播图片
 		String OPERID = PrefrenceUtils.getStringUser("OPERID", mContext);
 		// With OPERID "0" no ad request is made. Only JPush registration is tried, and only when
@@ -228,7 +228,7 @@ public class MainActivity extends Fragment implements HttpListener,
 							return;
 						}
 						main_srl_view.setRefreshing(false);
-						initDate();
+						initData();
 					}
 
 				}, 2000);
