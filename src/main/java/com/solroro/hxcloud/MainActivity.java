@@ -438,16 +438,16 @@ public class MainActivity extends Fragment implements HttpListener,
 			switch (requestCode) {
 			case 2:
 				try {
-					RsMsg rsPropertypaymentListResultVO = gson.fromJson(
+					RsMsg rsMsg = gson.fromJson(
 							mResponse, RsMsg.class);
 					// Only code "101" replaces the stored messages. All rows are deleted first so
 					// the table holds exactly the latest list.
-					if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
+					if ("101".equals(rsMsg.getCode())) {
 						msgDao.deleteAll();
 						list.clear();
-						for (Msg i : rsPropertypaymentListResultVO.getData()) {
-							msgDao.insert(i);
-							list.add(i.getNOTICETITLE());
+						for (Msg msg : rsMsg.getData()) {
+							msgDao.insert(msg);
+							list.add(msg.getNOTICETITLE());
 						}
 						if (list.size() > 0 && getActivity() != null) {
 							// Drops the pending tick before restarting, so only one rotation loop
