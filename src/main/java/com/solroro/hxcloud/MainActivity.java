@@ -180,7 +180,7 @@ public class MainActivity extends Fragment implements HttpListener,
 			String TIMESTAMP = System.currentTimeMillis() + "";
 			// FKEY is built from OPERID and the same TIMESTAMP that is sent in the query, so both
 			// must come from one value.
-			String FKEY = c2BHttpRequest.getKey(OPERID + "", TIMESTAMP);
+			String FKEY = c2BHttpRequest.getKey(OPERID, TIMESTAMP);
 			String url = "https://203.0.113.1:9000/zhcloud/appcity/getAdByPosition.do?" + "OPERID=" + OPERID
 					+ "&COVERS=A&COMMUNITYID=" + COMMUNITYID + "&FKEY=" + FKEY
 					+ "&TIMESTAMP=" + TIMESTAMP;
