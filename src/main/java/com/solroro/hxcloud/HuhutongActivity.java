@@ -178,8 +178,8 @@ public class HuhutongActivity extends MBaseActivity implements
 				callInfo = PrefrenceUtils.getStringUser("COMMUNITYID",
 						HuhutongActivity.this) + BLOCKNO + UNITNO;
 			}
-			String callinfo=PrefrenceUtils.getStringUser("CALLINFO", this);
-			if(callInfo.equals(callinfo)){
+			String ownCallInfo=PrefrenceUtils.getStringUser("CALLINFO", this);
+			if(callInfo.equals(ownCallInfo)){
 				ToastUtil.showMessage(getApplicationContext(), "不能呼叫自己");
 				return;
 			}
