@@ -281,9 +281,9 @@ public class HuhutongActivity extends MBaseActivity implements
 				HuhutongVO2 listVO2 = gson.fromJson(RespJsonStr,
 						HuhutongVO2.class);
 				if (listVO2.getCode().equals("101")) {
-					List<HuhutongdateVO2> msg = listVO2.getData();
-					if (msg.size() > 0) {
-						for (HuhutongdateVO2 huhutongdateVO2 : msg) {
+					List<HuhutongdateVO2> callOrders = listVO2.getData();
+					if (callOrders.size() > 0) {
+						for (HuhutongdateVO2 huhutongdateVO2 : callOrders) {
 							String[] CALLORDERSTRS = huhutongdateVO2
 									.getCALLORDERSTR().split("\\|");
 							for (String call : CALLORDERSTRS) {
