@@ -285,7 +285,7 @@ public class SaleDetailsGoodActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.cart_layout:
 			if (Integer.parseInt(v.getTag() + "") == 1) {
-				CartPopuWindow popuWindow = new CartPopuWindow(this,sv_sale, data.getSHOPID(), NAME,ListData);
+				new CartPopuWindow(this,sv_sale, data.getSHOPID(), NAME,ListData);
 			}
 			break;
 		}
