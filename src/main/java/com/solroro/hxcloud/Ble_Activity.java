@@ -149,8 +149,8 @@ public class Ble_Activity extends BaseActivity implements HttpListener, View.OnC
 		private LayoutInflater inflater;
 		private List<Ble.RsBle> list;
 
-		public FragmentAdapter(Context mContex, List<Ble.RsBle> list) {
-			inflater = LayoutInflater.from(mContex);
+		public FragmentAdapter(Context context, List<Ble.RsBle> list) {
+			inflater = LayoutInflater.from(context);
 			this.list = list;
 
 		}
