@@ -139,7 +139,7 @@ public class Ble_Activity extends BaseActivity implements HttpListener, View.OnC
 			CELLID = PrefrenceUtils.getStringUser("CELLID", mContext);
 		}
 		String timestamp = System.currentTimeMillis() + "";
-		String key = c2BHttpRequest.getKey(COMMUNITYID + "", timestamp);
+		String key = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
 		String url = "https://203.0.113.10:9000/zhcloud//appcity/listAllLadderByCommunityid.do?COMMUNITYID=" + COMMUNITYID + "&BLOCKID=" + BLOCKID + "&CELLID=" + CELLID + "&FKEY=" + key + "&TIMESTAMP=" + timestamp;
 		c2BHttpRequest.getHttpResponse(url, 1);
 	}
