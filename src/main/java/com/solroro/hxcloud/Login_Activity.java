@@ -31,7 +31,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 	private Login_Activity mContext;
 	private SharedPreferences sp1;
 	private ImageButton login_textView04;
-	private boolean tag;
+	private boolean passwordHidden;
 	private EditText login_editText1;
 	private EditText login_editText2;
 	private String UserName = "";
@@ -48,7 +48,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.login);
 		initView();
 		sp1 = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-		tag = true;
+		passwordHidden = true;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -237,14 +237,14 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 			break;
 		// 隐藏和显示密码
 		case R.id.textPassword:
-			if (tag) {
-				tag = false;
+			if (passwordHidden) {
+				passwordHidden = false;
 				// 把密码明文显示
 				HideReturnsTransformationMethod method = HideReturnsTransformationMethod
 						.getInstance();
 				login_editText2.setTransformationMethod(method);
 			} else {
-				tag = true;
+				passwordHidden = true;
 				// 把密码转换成小圆点
 				TransformationMethod method2 = PasswordTransformationMethod
 						.getInstance();

@@ -39,7 +39,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
     private String user_phone, uName, userName, pwd1, pwd2, verification_code;
     private EditText login_username, login_editText3;
     int index = 0;
-    private boolean tag;
+    private boolean passwordHidden;
     private EventHandler eventHandler;
 
     // 验证码提交成功后，校验输入并向服务器提交注册
@@ -90,7 +90,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         c2BHttpRequest = new C2BHttpRequest(this, this);
-        tag = true;
+        passwordHidden = true;
         initView();
         initSDK();
     }
@@ -145,13 +145,13 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
                 finish();
                 break;
             case R.id.textPassword://切换
-                if (tag) {
-                    tag = false;
+                if (passwordHidden) {
+                    passwordHidden = false;
                     TransformationMethod method =
                             HideReturnsTransformationMethod.getInstance();
                     login_editText2.setTransformationMethod(method);
                 } else {
-                    tag = true;
+                    passwordHidden = true;
                     TransformationMethod method =
                             PasswordTransformationMethod.getInstance();
                     login_editText2.setTransformationMethod(method);
