@@ -26,7 +26,7 @@ public class Me_Activity extends Fragment implements View.OnClickListener {
 
 	private Context mContext;
 	private RelativeLayout grzx_rl;
-	private TextView textView12;
+	private TextView usernameView;
 	private CircleImageView me_image;
 	private SwipeRefreshLayout main_srl_view;
 	private Object[] imageLoadObj;
@@ -46,16 +46,16 @@ public class Me_Activity extends Fragment implements View.OnClickListener {
 			switch (state) {
 			case 0:
 				// The tag keeps the state as a boxed Integer, read back with a cast in onClick.
-				textView12.setTag(0);
-				textView12.setText("登录/注册");
+				usernameView.setTag(0);
+				usernameView.setText("登录/注册");
 				break;
 			case 1:
-				textView12.setTag(1);
-				textView12.setText("您尚未认证（点击认证房屋）");
+				usernameView.setTag(1);
+				usernameView.setText("您尚未认证（点击认证房屋）");
 				break;
 			case 2:
-				textView12.setTag(2);
-				textView12.setText("" + PrefrenceUtils.getStringUser("HOUSING", mContext));
+				usernameView.setTag(2);
+				usernameView.setText("" + PrefrenceUtils.getStringUser("HOUSING", mContext));
 				break;
 
 			}
@@ -120,18 +120,18 @@ public class Me_Activity extends Fragment implements View.OnClickListener {
 		main_srl_view.setColorSchemeResources(R.color.black,
 				R.color.black, R.color.black);
 
-		textView12 = (TextView) mView.findViewById(R.id.username);
-		textView12.setOnClickListener(this);
+		usernameView = (TextView) mView.findViewById(R.id.username);
+		usernameView.setOnClickListener(this);
 		me_image = (CircleImageView) mView.findViewById(R.id.me_image);
 		me_image.setOnClickListener(this);
 		grzx_rl = (RelativeLayout) mView.findViewById(R.id.grzx_rl);
 		grzx_rl.setOnClickListener(this);
 		mView.findViewById(R.id.rel_layout11).setOnClickListener(this);
-		LinearLayout linearLayoutChild3 = (LinearLayout) mView
+		LinearLayout menuLayout = (LinearLayout) mView
 				.findViewById(R.id.layout);
 		// Every direct child of this layout goes to onClick, where it is matched by id.
-		for (int i = 0; i < linearLayoutChild3.getChildCount(); i++) {
-			linearLayoutChild3.getChildAt(i).setOnClickListener(this);
+		for (int i = 0; i < menuLayout.getChildCount(); i++) {
+			menuLayout.getChildAt(i).setOnClickListener(this);
 		}
 	}
 
