@@ -19,14 +19,14 @@ import java.util.List;
  */
 public class shebei_Adapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private Context testFragment;
+    private Context context;
     private List<RsPayment.Payment> list;
     private String[] strings = new String[6];
     private int[] icons = new int[6];
 
-    public shebei_Adapter(Context testFragment) {
-        inflater = LayoutInflater.from(testFragment);
-        this.testFragment = testFragment;
+    public shebei_Adapter(Context context) {
+        inflater = LayoutInflater.from(context);
+        this.context = context;
         strings[0] = "访客通行";
         strings[1] = "二维码开门";
         strings[2] = "我的慧屋";

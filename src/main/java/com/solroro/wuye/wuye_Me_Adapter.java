@@ -19,14 +19,14 @@ import java.util.List;
  */
 public class wuye_Me_Adapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private Context testFragment;
+    private Context context;
     private List<RsPayment.Payment> list;
     private String[] strings = new String[8];
     private int[] icons = new int[8];
 
-    public wuye_Me_Adapter(Context testFragment) {
-        inflater = LayoutInflater.from(testFragment);
-        this.testFragment = testFragment;
+    public wuye_Me_Adapter(Context context) {
+        inflater = LayoutInflater.from(context);
+        this.context = context;
         strings[0] = "物业账单";
         strings[1] = "维修申报";
         strings[2] = "通知公告";
