@@ -83,11 +83,11 @@ public class WuyeMeOnClick extends BaseActivity implements View.OnClickListener,
         initData();
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
-                // arg2 is the grid position. These cases must stay in the same order as the
+                // The grid position picks the screen. These cases must stay in the same order as the
                 // strings and icons in wuye_Me_Adapter, or a tile opens the wrong screen.
-                switch (arg2) {
+                switch (position) {
                     case 0:
             			/*
            			 * 物业列表
@@ -183,16 +183,16 @@ public class WuyeMeOnClick extends BaseActivity implements View.OnClickListener,
                     // A parse failure or a null data list ends in the catch. If data is null,
                     // deleteAll has already emptied the stored notices.
                     try {
-                        RsMsg rsPropertypaymentListResultVO = gson.fromJson(result, RsMsg.class);
+                        RsMsg rsMsg = gson.fromJson(result, RsMsg.class);
                         // Only code "101" replaces the stored notices. Any other code keeps the
                         // titles loaded from the database.
-                        if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
+                        if ("101".equals(rsMsg.getCode())) {
                             msgDao.deleteAll();
                             list.clear();
-                            List<Msg> paymentListss = rsPropertypaymentListResultVO.getData();
-                            for (Msg i : paymentListss) {
-                                msgDao.insert(i);
-                                list.add(i.getNOTICETITLE());
+                            List<Msg> notices = rsMsg.getData();
+                            for (Msg notice : notices) {
+                                msgDao.insert(notice);
+                                list.add(notice.getNOTICETITLE());
                             }
                             if (list.size() > 0 && !isDestroyed()) {
                                 // keep a single rotation loop running
