@@ -24,13 +24,13 @@ public class HousingAuthorityDetailsActivity extends MBaseActivity implements
 
 	private Button postBtn;
 
-	private TextView phoneText;
+	private TextView userTypeText;
 
-	private EditText jiequText;
+	private EditText realNameText;
 
-	private TextView nameText;
+	private TextView mobileText;
 
-	private EditText mumberText;
+	private EditText idCardText;
 
 	private String COMMUNITYID;
 
@@ -80,16 +80,16 @@ public class HousingAuthorityDetailsActivity extends MBaseActivity implements
 		CELLNAME = i.getStringExtra("STRCELL");
 		CELLID = i.getStringExtra("CELLID");
 
-		jiequText = (EditText) findViewById(R.id.my_set_buyaddress_jiequ);
-		mumberText = (EditText) findViewById(R.id.my_set_buyaddress_number);
+		realNameText = (EditText) findViewById(R.id.my_set_buyaddress_jiequ);
+		idCardText = (EditText) findViewById(R.id.my_set_buyaddress_number);
 
-		nameText = (TextView) findViewById(R.id.my_set_buyaddress_name);
+		mobileText = (TextView) findViewById(R.id.my_set_buyaddress_name);
 
-		phoneText = (TextView) findViewById(R.id.my_set_buyaddress_phone);
+		userTypeText = (TextView) findViewById(R.id.my_set_buyaddress_phone);
 		postBtn = (Button) findViewById(R.id.my_set_buyaddress_address_btn);
 
 		postBtn.setOnClickListener(this);
-		phoneText.setOnClickListener(this);
+		userTypeText.setOnClickListener(this);
 
 		findViewById(R.id.regis_back).setOnClickListener(this);
 		findViewById(R.id.my_set_buyaddress_sheng_linear).setOnClickListener(
@@ -105,7 +105,7 @@ public class HousingAuthorityDetailsActivity extends MBaseActivity implements
 					.append(communitys).append(" ").append(blocks).append(" ")
 					.append(CELLNAME).append(" ").append(units).toString());
 		}
-		nameText.setText(PrefrenceUtils.getStringUser("MOBILE", this));
+		mobileText.setText(PrefrenceUtils.getStringUser("MOBILE", this));
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class HousingAuthorityDetailsActivity extends MBaseActivity implements
 			AlertDialog dialog = new AlertDialog.Builder(this).setItems(items,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							phoneText.setText(items[which]);
+							userTypeText.setText(items[which]);
 							// user type codes sent to the server: owner, family member, tenant
 							switch (which) {
 							case 0:
@@ -168,11 +168,11 @@ public class HousingAuthorityDetailsActivity extends MBaseActivity implements
 			dialog.show();
 			break;
 		case R.id.my_set_buyaddress_address_btn:
-			final String phone = nameText.getText().toString();
+			final String phone = mobileText.getText().toString();
 
-			final String name = jiequText.getText().toString();
+			final String name = realNameText.getText().toString();
 
-			final String number = mumberText.getText().toString();
+			final String number = idCardText.getText().toString();
 			if (phone.equals("") || name.equals("") || number.equals("")
 					|| type == null) {
 				ToastUtil.showMessage(getApplicationContext(), "\u8bf7\u8f93\u5165\u5b8c\u6574\u4fe1\u606f");
