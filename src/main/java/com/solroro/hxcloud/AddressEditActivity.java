@@ -220,9 +220,9 @@ public class AddressEditActivity extends BaseActivity  implements OnClickListene
     }
 
     @Override
-    public void OnResponse(String string, int connectType) {
-        if (string!=null){
-            guestPass=gson.fromJson(string, BaseModel.class);
+    public void OnResponse(String result, int connectType) {
+        if (result!=null){
+            guestPass=gson.fromJson(result, BaseModel.class);
             if("101".equals(guestPass.getCode())){
                 MyActivityManager.getInstance().killActivity(SaleDetailsConfirmOrderActivity.class);
                 AddressEditActivity.this.finish();

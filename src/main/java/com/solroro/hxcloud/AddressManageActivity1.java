@@ -102,11 +102,11 @@ public class AddressManageActivity1 extends BaseActivity implements OnClickListe
 	}
 
     @Override
-    public void OnResponse(String string, int connectType) {
-        if(string!=null){
+    public void OnResponse(String result, int connectType) {
+        if(result!=null){
             switch (connectType){
                 case 1:
-                    listVo=gson.fromJson(string, AddressListVo.class);
+                    listVo=gson.fromJson(result, AddressListVo.class);
                     if(listVo.getCode().equals("101")){
                         addressManageAdapter=new AddressManageAdapter1(this,listVo.getData());
                         addressManageAdapter.setOnCheckedChanged(this);
@@ -116,7 +116,7 @@ public class AddressManageActivity1 extends BaseActivity implements OnClickListe
                     }
                     break;
                 case 2:
-                    BaseModel guestPass=gson.fromJson(string, BaseModel.class);
+                    BaseModel guestPass=gson.fromJson(result, BaseModel.class);
                     if("101".equals(guestPass.getCode())){
                         initData();
                         ToastUtil.showMessage(AddressManageActivity1.this,guestPass.getMsg());
