@@ -43,7 +43,7 @@ public class AddressEditActivity extends BaseActivity  implements OnClickListene
 
     C2BHttpRequest c2BHttpRequest=new C2BHttpRequest(this,this);
     Gson gson=new Gson();
-    BaseModel guestPass;
+    BaseModel baseModel;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -222,13 +222,13 @@ public class AddressEditActivity extends BaseActivity  implements OnClickListene
     @Override
     public void OnResponse(String result, int connectType) {
         if (result!=null){
-            guestPass=gson.fromJson(result, BaseModel.class);
-            if("101".equals(guestPass.getCode())){
+            baseModel=gson.fromJson(result, BaseModel.class);
+            if("101".equals(baseModel.getCode())){
                 MyActivityManager.getInstance().killActivity(SaleDetailsConfirmOrderActivity.class);
                 AddressEditActivity.this.finish();
-                ToastUtil.showMessage(AddressEditActivity.this,guestPass.getMsg());
+                ToastUtil.showMessage(AddressEditActivity.this,baseModel.getMsg());
             }else{
-                ToastUtil.showMessage(AddressEditActivity.this,guestPass.getMsg());
+                ToastUtil.showMessage(AddressEditActivity.this,baseModel.getMsg());
 
             }
         }

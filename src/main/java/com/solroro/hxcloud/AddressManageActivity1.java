@@ -116,12 +116,12 @@ public class AddressManageActivity1 extends BaseActivity implements OnClickListe
                     }
                     break;
                 case 2:
-                    BaseModel guestPass=gson.fromJson(result, BaseModel.class);
-                    if("101".equals(guestPass.getCode())){
+                    BaseModel baseModel=gson.fromJson(result, BaseModel.class);
+                    if("101".equals(baseModel.getCode())){
                         initData();
-                        ToastUtil.showMessage(AddressManageActivity1.this,guestPass.getMsg());
+                        ToastUtil.showMessage(AddressManageActivity1.this,baseModel.getMsg());
                     }else{
-                        ToastUtil.showMessage(AddressManageActivity1.this,guestPass.getMsg());
+                        ToastUtil.showMessage(AddressManageActivity1.this,baseModel.getMsg());
                     }
                     break;
             }

@@ -121,12 +121,12 @@ public class GuestPassActivity extends MBaseActivity implements View.OnClickList
 				}
 				break;
 			case 2:
-				BaseModel guestPass = gson.fromJson(result, BaseModel.class);
-				if ("101".equals(guestPass.getCode())) {
-					ToastUtil.showMessage(this, guestPass.getMsg());
+				BaseModel baseModel = gson.fromJson(result, BaseModel.class);
+				if ("101".equals(baseModel.getCode())) {
+					ToastUtil.showMessage(this, baseModel.getMsg());
 					initData();
 				}else{
-					ToastUtil.showMessage(this, guestPass.getMsg());
+					ToastUtil.showMessage(this, baseModel.getMsg());
 				}
 				break;
 			default:
