@@ -13,7 +13,6 @@ import com.solroro.hxcloud.adapter.AddressManageAdapter1;
 import com.solroro.hxcloud.base.C2BHttpRequest;
 import com.solroro.hxcloud.base.HttpListener;
 import com.solroro.hxcloud.dialog.ToastUtil;
-import com.solroro.hxcloud.vo.AddressList;
 import com.solroro.hxcloud.vo.AddressListVo;
 import com.solroro.hxcloud.vo.BaseModel;
 import com.solroro.util.PrefrenceUtils;
@@ -131,7 +130,7 @@ public class AddressManageActivity1 extends BaseActivity implements OnClickListe
 
     @Override
     public void getChoiceData(int position, int state) {
-        int RID=((AddressList) listVo.getData().get(position)).getRID();
+        int RID=listVo.getData().get(position).getRID();
         String timestamp=System.currentTimeMillis()+"";
         String fkey=c2BHttpRequest.getKey(RID+"",timestamp);
         c2BHttpRequest.getHttpResponse("https://203.0.113.10:9000/zhcloud/appB2c/deleteRecevieAdrr.do?RID="+RID+"&FKEY="+fkey+"&TIMESTAMP="+timestamp,2);
