@@ -41,21 +41,21 @@ public class C2BHttpRequest {
 		this.isShow = isShow;
 	}
 
-	public String getKey(String paraname, String timestamp) {
-		paraname = (paraname == null) ? "" : paraname;
-		String key = MD5Util.MD5Encode(paraname + timestamp + ",YOUR_SIGNING_SALT,");
+	public String getKey(String value, String timestamp) {
+		value = (value == null) ? "" : value;
+		String key = MD5Util.MD5Encode(value + timestamp + ",YOUR_SIGNING_SALT,");
 		return key;
 
 	}
 
-	public void postHttpResponse(String url, RequestParams Params,
+	public void postHttpResponse(String url, RequestParams params,
 			final int connectType) {
 
 		this.type = connectType;
 		if (isShow)
 			Util.showLoadDialog(context, "请求中,请稍候...");
 
-		RequestUtil.requestOnSession(HttpRequest.HttpMethod.POST, url, Params,
+		RequestUtil.requestOnSession(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -139,18 +139,18 @@ public class C2BHttpRequest {
 		}
 	}
 
-	public void request(String servletInerface, String strCmd,
+	public void request(String servletInterface, String strCmd,
 			final int reqId) {
 		if (TextUtils.isEmpty(strCmd)) {
-			httpUrl = servletInerface;
+			httpUrl = servletInterface;
 		} else {
-			httpUrl = servletInerface + "?" + strCmd;
+			httpUrl = servletInterface + "?" + strCmd;
 		}
 		RequestUtil.requestOnSession(HttpRequest.HttpMethod.POST, 
 				httpUrl, null, new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						listener.OnResponse(arg0.result, reqId);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						listener.OnResponse(responseInfo.result, reqId);
 					}
 
 					@Override
