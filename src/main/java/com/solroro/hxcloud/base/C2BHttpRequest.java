@@ -43,8 +43,7 @@ public class C2BHttpRequest {
 
 	public String getKey(String value, String timestamp) {
 		value = (value == null) ? "" : value;
-		String key = MD5Util.MD5Encode(value + timestamp + ",YOUR_SIGNING_SALT,");
-		return key;
+		return MD5Util.MD5Encode(value + timestamp + ",YOUR_SIGNING_SALT,");
 
 	}
 
