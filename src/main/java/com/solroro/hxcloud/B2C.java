@@ -110,9 +110,9 @@ public class B2C extends BaseActivity implements HttpListener, View.OnClickListe
 
     @SuppressLint("NewApi")
     @Override
-    public void OnResponse(String response, int rquestId) {
+    public void OnResponse(String response, int requestId) {
         if (response != null) {
-            switch (rquestId) {
+            switch (requestId) {
             case 1:
                 rsB2c = gson.fromJson(response, RsB2c.class);
                 if ("101".equals(rsB2c.getCode())) {
