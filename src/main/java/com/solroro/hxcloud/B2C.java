@@ -135,8 +135,8 @@ public class B2C extends BaseActivity implements HttpListener, View.OnClickListe
 
             case 4:
                 mImageUrl.clear();
-                BaseModel rs1 = gson.fromJson(response, BaseModel.class);
-                if (rs1.getCode().equals("101")) {
+                BaseModel baseModel = gson.fromJson(response, BaseModel.class);
+                if (baseModel.getCode().equals("101")) {
                     ReAdVO adVO = gson.fromJson(response, ReAdVO.class);
                     List<ReAdVO.AdVO> list = adVO.getData();
 
