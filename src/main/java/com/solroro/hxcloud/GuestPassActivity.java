@@ -135,10 +135,10 @@ public class GuestPassActivity extends MBaseActivity implements View.OnClickList
 		}
 	}
 	@Override
-	public void getChoiceData(int position) {
+	public void getChoiceData(int rid) {
 		String timestamp = System.currentTimeMillis() + "";
-		String key = c2BHttpRequest.getKey(position + "", timestamp);
-		String url = "https://203.0.113.10:9000/zhcloud/appcity/updateGuestStatus.do?RID=" + position + "&FKEY=" + key
+		String key = c2BHttpRequest.getKey(rid + "", timestamp);
+		String url = "https://203.0.113.10:9000/zhcloud/appcity/updateGuestStatus.do?RID=" + rid + "&FKEY=" + key
 				+ "&TIMESTAMP=" + timestamp;
 		c2BHttpRequest.getHttpResponse(url, 2);
 	}
