@@ -110,9 +110,9 @@ public class GuestPassActivity extends MBaseActivity implements View.OnClickList
 						ToastUtil.showMessage1(this, "当前没有消息数据！", 300);
 					} else {
 						List<RsGuestPass.GuestPass> data = new ArrayList<RsGuestPass.GuestPass>();
-						for (RsGuestPass.GuestPass i : guestPass.getData()) {
-							if (i.getSTATUE().equals("O")) {
-								data.add(i);
+						for (RsGuestPass.GuestPass pass : guestPass.getData()) {
+							if (pass.getSTATUE().equals("O")) {
+								data.add(pass);
 							}
 						}
 						GuestPassListAdapter myadapter = new GuestPassListAdapter(this, getIntent(), data);
