@@ -112,8 +112,8 @@ public class BillDetails extends MBaseActivity implements View.OnClickListener, 
 			if(rsPaymentDetail.getData().size()==0){
 				ToastUtil.showMessage1(this, "当前没有消息数据！", 300);
 			}else{
-				String tpye=rsPaymentDetail.getData().get(0).getBILLSTATE();
-				if(tpye.equals("P")){
+				String billState=rsPaymentDetail.getData().get(0).getBILLSTATE();
+				if(billState.equals("P")){
 					tv_pay.setVisibility(View.GONE);
 				}else{
 					tv_pay.setVisibility(View.VISIBLE);
