@@ -80,10 +80,10 @@ public class DragListActivity extends Activity implements HttpListener, View.OnC
 				RsDragList data = gson.fromJson(result, RsDragList.class);
 				if ("101".equals(data.getCode())) {
 					if (data.getData().getREALNAME() != null) {
-						String[] REALNAME = data.getData().getREALNAME().split("\\|");
-						String[] CALLORDERSTR = data.getData().getCALLORDERSTR().split("\\|");
-						for (int i = 0; i < REALNAME.length; i++) {
-							mData.add(CALLORDERSTR[i] + "," + REALNAME[i]);
+						String[] realNames = data.getData().getREALNAME().split("\\|");
+						String[] callOrders = data.getData().getCALLORDERSTR().split("\\|");
+						for (int i = 0; i < realNames.length; i++) {
+							mData.add(callOrders[i] + "," + realNames[i]);
 						}
 						mAdapter = new DragListAdapter(this, mData, mHandler);
 						dragListView.setAdapter(mAdapter);
