@@ -64,7 +64,7 @@ View.OnClickListener {
 		PackageManager packageManager = getPackageManager();
 		try {
 			PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-			String verisonName = packageInfo.versionName;
+			String versionName = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
