@@ -92,17 +92,17 @@ public class AddressEditActivity extends BaseActivity  implements OnClickListene
     }
 
     private void save(){
-        String address=this.et_details_address.getText().toString();
+        String detailsAddress=this.et_details_address.getText().toString();
         String contact=this.et_contact.getText().toString();
         String consignee=this.et_consignee.getText().toString();
 
 
-        address=address.replace(" ","");
+        detailsAddress=detailsAddress.replace(" ","");
         contact=contact.replace(" ","");
         consignee=consignee.replace(" ","");
 
 
-        if(address.equals("")){
+        if(detailsAddress.equals("")){
             ToastUtil.showMessage(this, "详细地址不能为空");
         }else if(consignee.equals("")){
             ToastUtil.showMessage(this, "收货人姓名不能为空");
@@ -118,7 +118,7 @@ public class AddressEditActivity extends BaseActivity  implements OnClickListene
             params.addBodyParameter("CITY", CITY);
             params.addBodyParameter("DISTRICT", DISTRICT);
             params.addBodyParameter("ISDEFAULT",ISDEFAULT+"");
-            params.addBodyParameter("ADDRESS", address);
+            params.addBodyParameter("ADDRESS", detailsAddress);
             params.addBodyParameter("OPERID",OPERID);
             params.addBodyParameter("USERID", PrefrenceUtils.getStringUser("userId",this));
             if (this.address!=null){
