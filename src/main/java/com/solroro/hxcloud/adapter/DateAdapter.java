@@ -13,20 +13,20 @@ import java.util.List;
 
 public class DateAdapter extends BaseAdapter {
 	Context context;
-	private List<String> carts;
+	private List<String> dates;
 	private LayoutInflater layoutInflater;
 
 	public DateAdapter(Context context, List<String> list) {
 		this.context = context;
 		layoutInflater = LayoutInflater.from(context);
-		carts = list;
+		dates = list;
 
 	}
 
 	@Override
 	public int getCount() {
 
-		return carts.size();
+		return dates.size();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class DateAdapter extends BaseAdapter {
 		} else {
 			blurb = (Blurb) convertView.getTag();
 		}
-		blurb.date.setText(carts.get(position));
+		blurb.date.setText(dates.get(position));
 		return convertView;
 	}
 
