@@ -64,13 +64,13 @@ public class Sale_List_Adapter extends BaseAdapter {
 		}
 		// The cart DAO is queried on every bind, so the badge follows cart changes, at one query
 		// per bound row.
-		int numNO = shopsCartDao.queryBySidAll(infoVO.getRID());
+		int cartCount = shopsCartDao.queryBySidAll(infoVO.getRID());
  		// A count of zero or less hides the badge with GONE so it takes no space; a recycled row
  		// must be reset here or it would keep the previous shop's count.
- 		if(numNO > 0){
+ 		if(cartCount > 0){
  			// Converted to text first, since an int passed to setText is read as a string resource
  			// id.
- 			blurb.num.setText(numNO+"");
+ 			blurb.num.setText(cartCount+"");
  			blurb.num.setVisibility(View.VISIBLE);
  		}else{
  			blurb.num.setVisibility(View.GONE);
