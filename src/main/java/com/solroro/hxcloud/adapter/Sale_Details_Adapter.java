@@ -14,14 +14,14 @@ import com.solroro.hxcloud.vo.SaleCategoryVo;
 import java.util.List;
 
 /**
- * Category list in which only the row at postion is drawn as selected.
+ * Category list in which only the row at selectedPosition is drawn as selected.
  */
 public class Sale_Details_Adapter extends BaseAdapter {
 	View.OnClickListener cliker;
 	/**
 	 * Starts at 0, so the first row is selected until setPostion is called.
 	 */
-	private int postion = 0;
+	private int selectedPosition = 0;
 	Context context;
 	private List<SaleCategoryVo.CategoryVo> data;
 	private Object[] imageLoadObj;
@@ -39,8 +39,8 @@ public class Sale_Details_Adapter extends BaseAdapter {
 	 * Only stores the index; rows show the new selection on their next bind, e.g. after
 	 * notifyDataSetChanged.
 	 */
-	public void setPostion(int postion) {
-		this.postion = postion;
+	public void setPostion(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
 	}
  
 	@Override
@@ -79,7 +79,7 @@ public class Sale_Details_Adapter extends BaseAdapter {
 
 		// Both branches set colour and background, because a recycled row may still carry the
 		// other state; skipping either would leave a stale highlight.
-		if (postion == position) {
+		if (selectedPosition == position) {
 			blurb.name.setTextColor(context.getResources().getColor(R.color.sale_left_select_text_color));
 			blurb.name.setBackground(context.getResources().getDrawable(
 					R.color.white));

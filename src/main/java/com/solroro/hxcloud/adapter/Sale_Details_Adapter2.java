@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class Sale_Details_Adapter2 extends BaseAdapter {
 	View.OnClickListener cliker;
-	private int postion = 0;
+	private int selectedPosition = 0;
 	Context context;
 	private Object[] imageLoadObj;
 	List<DetailsListVo> list;
@@ -43,8 +43,8 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
 		notifyDataSetChanged();
 	}
  
-	public void setPostion(int postion) {
-		this.postion = postion;
+	public void setPostion(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
 	}
  
 	@Override
