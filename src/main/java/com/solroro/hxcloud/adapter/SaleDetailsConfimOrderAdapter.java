@@ -16,7 +16,7 @@ import java.util.List;
  * Rows mirror the cart list passed in, so the list must not be null and entries must not be null.
  */
 public class SaleDetailsConfimOrderAdapter extends BaseAdapter {
-	View.OnClickListener cliker;
+	View.OnClickListener clicker;
 	Context context;
 	private LayoutInflater layoutInflater;
 	private List<ShopsCart> carts;
@@ -25,7 +25,7 @@ public class SaleDetailsConfimOrderAdapter extends BaseAdapter {
 		this.context = context;
 		this.carts = carts;
 		layoutInflater = LayoutInflater.from(context);
-		this.cliker = clicker;
+		this.clicker = clicker;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import java.util.List;
  * Category list in which only the row at selectedPosition is drawn as selected.
  */
 public class Sale_Details_Adapter extends BaseAdapter {
-	View.OnClickListener cliker;
+	View.OnClickListener clicker;
 	/**
 	 * Starts at 0, so the first row is selected until setPostion is called.
 	 */
@@ -29,7 +29,7 @@ public class Sale_Details_Adapter extends BaseAdapter {
 
 	public Sale_Details_Adapter(Context context, View.OnClickListener clicker,  List<SaleCategoryVo.CategoryVo> data) {
 		this.context = context;
-		this.cliker=clicker;
+		this.clicker=clicker;
 		imageLoadObj=ImageLoadUtils.initImageLoad(context);	
 		this.data = data;
 		layoutInflater = LayoutInflater.from(context);

@@ -19,7 +19,7 @@ import java.util.List;
  * Product rows showing name, stock, price and an image.
  */
 public class Sale_Details_Adapter2 extends BaseAdapter {
-	View.OnClickListener cliker;
+	View.OnClickListener clicker;
 	private int selectedPosition = 0;
 	Context context;
 	private Object[] imageLoadObj;
@@ -29,7 +29,7 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
 
 	public Sale_Details_Adapter2(Context context, View.OnClickListener clicker,  List<DetailsListVo> list) {
 		this.context = context;
-		cliker=clicker;
+		this.clicker=clicker;
 		imageLoadObj=ImageLoadUtils.initImageLoad(context);
 		layoutInflater = LayoutInflater.from(context);
 		this.list = list;

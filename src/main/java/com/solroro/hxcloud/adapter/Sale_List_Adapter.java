@@ -18,7 +18,7 @@ import java.util.List;
  * Shop rows with a badge counting that shop's cart entries.
  */
 public class Sale_List_Adapter extends BaseAdapter {
-	View.OnClickListener cliker;
+	View.OnClickListener clicker;
 	Context context;
 	private Object[] imageLoadObj;
 	private List<SaleListVo.SaleVo> list;
@@ -26,7 +26,7 @@ public class Sale_List_Adapter extends BaseAdapter {
 
 	public Sale_List_Adapter(Context context, View.OnClickListener clicker,  List<SaleListVo.SaleVo> list) {
 		this.context = context;
-		cliker=clicker;
+		this.clicker=clicker;
 		imageLoadObj=ImageLoadUtils.initImageLoad(context);
 		this.list = list;
 		shopsCartDao = new ShopsCartDao(context);
