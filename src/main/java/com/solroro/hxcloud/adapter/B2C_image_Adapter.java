@@ -21,8 +21,8 @@ public class B2C_image_Adapter extends BaseAdapter {
 	public B2C_image_Adapter(Context context, String images) {
 		if (images != null) {
 			String[] pArray = images.split(",");
-			for (Object o : pArray) {
-				list.add((String) o);
+			for (String image : pArray) {
+				list.add(image);
 			}
 		}
 
