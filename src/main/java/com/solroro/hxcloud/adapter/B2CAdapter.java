@@ -69,8 +69,8 @@ public class B2CAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public void setDate(List<RsB2c.RsB2cData> art) {
-		this.list = art;
+	public void setDate(List<RsB2c.RsB2cData> list) {
+		this.list = list;
 		this.notifyDataSetChanged();
 
 	}
