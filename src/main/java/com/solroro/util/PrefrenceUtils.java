@@ -7,14 +7,14 @@ public class PrefrenceUtils {
 
     private static final String PREFRECE_USERS = "user";
 
-	public static void saveUser(String key, String account, Context mContext) {
+	public static void saveUser(String key, String value, Context mContext) {
 		SharedPreferences mSharedPreferences = mContext.getSharedPreferences(
                 PREFRECE_USERS, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = mSharedPreferences.edit();
 
 		// A null value removes the key, so a later read returns the "0" default.
-		editor.putString(key, account);
+		editor.putString(key, value);
 		// Writes to disk before returning.
 		editor.commit();
 	}
