@@ -51,7 +51,7 @@ public class ScreenShot {
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
 
-		Bitmap b1 = view.getDrawingCache();
+		Bitmap drawingCache = view.getDrawingCache();
 
 		Rect frame = new Rect();
 
@@ -67,13 +67,13 @@ public class ScreenShot {
 				.getHeight();
 
 		// Crop off the status bar area
-		Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height
+		Bitmap cropped = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, width, height
 				- statusBarHeight);
 
 		// The cache is freed only after the cropped copy has been made from it.
 		view.destroyDrawingCache();
 
-		return b;
+		return cropped;
 	}
 
 }
