@@ -68,7 +68,7 @@ public class MainActivity extends Fragment implements HttpListener,
 	private TextView main_textView01;// 房屋名称
 
 	/**
-	 * Titles shown in rotation by handler1; filled from the local message table at start and
+	 * Titles shown in rotation by noticeHandler; filled from the local message table at start and
 	 * replaced by each notice response.
 	 */
 	private List<String> list = new ArrayList<String>();
@@ -78,7 +78,7 @@ public class MainActivity extends Fragment implements HttpListener,
 	private int index = 0;
 	private MsgDao msgDao;
 	// 每 4 秒轮换一条快报标题
-	Handler handler1 = new Handler() {
+	Handler noticeHandler = new Handler() {
 		// Shows one title per tick. With an empty list it shows an empty string and keeps ticking.
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -95,7 +95,7 @@ public class MainActivity extends Fragment implements HttpListener,
 			tv_kuaibao.setText(text);
 			// The loop reschedules itself every 4 s and never stops on its own. A second
 			// sendEmptyMessage without removeMessages would run two loops and double the rate.
-			handler1.sendEmptyMessageDelayed(1, 4000);
+			noticeHandler.sendEmptyMessageDelayed(1, 4000);
 		};
 	};
 
@@ -277,7 +277,7 @@ public class MainActivity extends Fragment implements HttpListener,
 		}
 		// Started only when titles exist. Otherwise the first non-empty notice response starts it.
 		if (list.size() > 0) {
-			handler1.sendEmptyMessage(1);
+			noticeHandler.sendEmptyMessage(1);
 		}
 
 	}
@@ -452,8 +452,8 @@ public class MainActivity extends Fragment implements HttpListener,
 						if (list.size() > 0 && getActivity() != null) {
 							// Drops the pending tick before restarting, so only one rotation loop
 							// runs.
-							handler1.removeMessages(1);
-							handler1.sendEmptyMessage(1);
+							noticeHandler.removeMessages(1);
+							noticeHandler.sendEmptyMessage(1);
 						}
 					}
 				} catch (Exception e) {
@@ -543,7 +543,7 @@ public class MainActivity extends Fragment implements HttpListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		handler1.removeCallbacksAndMessages(null);
+		noticeHandler.removeCallbacksAndMessages(null);
 	}
 
 	public void openActivity(Class<?> pClass) {

@@ -48,7 +48,7 @@ public class WuyeMeOnClick extends BaseActivity implements View.OnClickListener,
      * one, so every extra message with what 1 starts a second, parallel loop. With three titles
      * the index runs 0, 1, 2, 0.
      */
-    Handler handler1 = new Handler() {
+    Handler noticeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -65,7 +65,7 @@ public class WuyeMeOnClick extends BaseActivity implements View.OnClickListener,
             }
             tv_kuaibao.setText(s);
             // Reposts itself, so the loop runs until messages with what 1 are removed.
-            handler1.sendEmptyMessageDelayed(1, 4000);
+            noticeHandler.sendEmptyMessageDelayed(1, 4000);
         }
     };
 
@@ -162,7 +162,7 @@ public class WuyeMeOnClick extends BaseActivity implements View.OnClickListener,
             list.add(msgPo.getTitle());
         }
         if (list.size() > 0) {
-            handler1.sendEmptyMessage(1);
+            noticeHandler.sendEmptyMessage(1);
         }
     }
 
@@ -170,7 +170,7 @@ public class WuyeMeOnClick extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler1.removeCallbacksAndMessages(null);
+        noticeHandler.removeCallbacksAndMessages(null);
     }
 
     Gson gson = new Gson();
@@ -196,8 +196,8 @@ public class WuyeMeOnClick extends BaseActivity implements View.OnClickListener,
                             }
                             if (list.size() > 0 && !isDestroyed()) {
                                 // keep a single rotation loop running
-                                handler1.removeMessages(1);
-                                handler1.sendEmptyMessage(1);
+                                noticeHandler.removeMessages(1);
+                                noticeHandler.sendEmptyMessage(1);
                             }
                         }
                     } catch (Exception e) {
