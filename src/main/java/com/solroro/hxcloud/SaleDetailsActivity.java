@@ -101,7 +101,7 @@ public class SaleDetailsActivity extends BaseActivity implements View.OnClickLis
 
 	/** 选中左边第 position 个分类, 右边显示它的商品 */
 	private void select(int position) {
-		adapter.setPostion(position);
+		adapter.setSelectedPosition(position);
 		adapter.notifyDataSetChanged();
 		shown = new ArrayList<SaleCategoryVo.CategoryVo>();
 		List<DetailsListVo> list = new ArrayList<DetailsListVo>();

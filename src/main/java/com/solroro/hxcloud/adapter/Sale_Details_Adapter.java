@@ -19,7 +19,7 @@ import java.util.List;
 public class Sale_Details_Adapter extends BaseAdapter {
 	View.OnClickListener clicker;
 	/**
-	 * Starts at 0, so the first row is selected until setPostion is called.
+	 * Starts at 0, so the first row is selected until setSelectedPosition is called.
 	 */
 	private int selectedPosition = 0;
 	Context context;
@@ -39,7 +39,7 @@ public class Sale_Details_Adapter extends BaseAdapter {
 	 * Only stores the index; rows show the new selection on their next bind, e.g. after
 	 * notifyDataSetChanged.
 	 */
-	public void setPostion(int selectedPosition) {
+	public void setSelectedPosition(int selectedPosition) {
 		this.selectedPosition = selectedPosition;
 	}
  

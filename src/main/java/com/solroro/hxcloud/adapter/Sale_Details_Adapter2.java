@@ -36,14 +36,14 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
 		shopsCartDao = new ShopsCartDao(context);
 	}
 	/**
-	 * Swaps the whole list and redraws at once, unlike setPostion, which only stores the index.
+	 * Swaps the whole list and redraws at once, unlike setSelectedPosition, which only stores the index.
 	 */
 	public void setList(List<DetailsListVo> list) {
 		this.list = list;
 		notifyDataSetChanged();
 	}
  
-	public void setPostion(int selectedPosition) {
+	public void setSelectedPosition(int selectedPosition) {
 		this.selectedPosition = selectedPosition;
 	}
  
