@@ -69,7 +69,7 @@ public class B2CAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public void setDate(List<RsB2c.RsB2cData> list) {
+	public void setData(List<RsB2c.RsB2cData> list) {
 		this.list = list;
 		this.notifyDataSetChanged();
 
