@@ -297,7 +297,7 @@ public class SaleDetailsGoodActivity extends BaseActivity implements View.OnClic
 	 * @param mContext
 	 * @param listView
 	 */
-	public static void setListViewHeightBasedOnChildren1(Context mContext,
+	public static void setListViewHeightBasedOnChildren(Context mContext,
 			ListView listView) {
 		ListAdapter listAdapter = listView.getAdapter();
 		if (listAdapter == null) {

@@ -130,7 +130,7 @@ public class Sale_Activity extends MBaseActivity implements View.OnClickListener
 }
 	
 	
-	public static void setListViewHeightBasedOnChildren1(Context mContext,
+	public static void setListViewHeightBasedOnChildren(Context mContext,
 			final ListView listView) 
 	{
 
@@ -185,7 +185,7 @@ public class Sale_Activity extends MBaseActivity implements View.OnClickListener
 				if (listVo.getCode().equals("101")) {
 					data = listVo.getData();
 					sale_listView1.setAdapter(new Sale_List_Adapter(mContext, this, data));
-					setListViewHeightBasedOnChildren1(mContext, sale_listView1);
+					setListViewHeightBasedOnChildren(mContext, sale_listView1);
 					new Thread() {
 						public void run() {
 							for (SaleListVo.SaleVo shops : data) {
