@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Door access and guest passes (issue 6), against the server replacement as user 1 (community 1, block 1, cell 1, unit 1). */
+/** Door access and guest passes, against the server replacement as user 1 (community 1, block 1, cell 1, unit 1). */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
 

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Account and settings (issue 4) against the server replacement; seeded user 1 (13800000001 / 123456) has a house. */
+/** Account and settings against the server replacement; seeded user 1 (13800000001 / 123456) has a house. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	Context c = RuntimeEnvironment.getApplication();

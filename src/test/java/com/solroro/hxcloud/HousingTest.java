@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Houses, call order and intercom (issue 5) against the server replacement. */
+/** Houses, call order and intercom against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HousingTest {
 	private final Application app = RuntimeEnvironment.getApplication();
