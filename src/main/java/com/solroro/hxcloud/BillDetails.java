@@ -30,7 +30,7 @@ public class BillDetails extends MBaseActivity implements View.OnClickListener, 
     private TextView tv_pay;
     private String uuid;
     Gson gson = new Gson();
-	RsMsg rsPropertypaymentListResultVO;
+	RsMsg rsMsg;
 	private C2BHttpRequest c2BHttpRequest;
 	
 	
